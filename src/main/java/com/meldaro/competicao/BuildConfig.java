@@ -1,0 +1,5 @@
+package com.meldaro.competicao;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
