@@ -99,8 +99,8 @@ public class CBFCompeticao extends Application {
 	public static List<AdBanner> getListAdsBannerMenu() {
 		if (listAdsBannerMenu == null) {
 			listAdsBannerMenu = AdBannerDao.singleton().getAdBannerByCode("menu");
-			if (listAdsBannerFooter != null && listAdsBannerFooter.size() == 0)
-				listAdsBannerFooter = null;
+			if (listAdsBannerMenu != null && listAdsBannerMenu.size() == 0)
+				listAdsBannerMenu = null;
 		}
 		return listAdsBannerMenu;
 	}

@@ -240,7 +240,8 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 	public void onBackPressed() {
 		// With the menu open, Back returns to the screen under it, because showing the menu (ID 0)
 		// never changes the current screen. Otherwise the last screen is popped from
-		// CBFCompeticao's history, and -1 means the history is empty, so the activity closes.
+		// CBFCompeticao's history (and the screen it leaves, which showing it pushes, is dropped
+		// again), and -1 means the history is empty, so the activity closes.
 		if (CBFCompeticao.isMenuVisible()) {
 			fragmentShow(CBFCompeticao.getCurrentScreen());
 		} else {
@@ -249,6 +250,7 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 				int lastScreen = CBFCompeticao.getLastScreen();
 				CBFCompeticao.removeLastScreen();
 				fragmentShow(lastScreen);
+				CBFCompeticao.removeLastScreen();
 			} else {
 				finish();
 			}

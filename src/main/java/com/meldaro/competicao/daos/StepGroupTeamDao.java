@@ -49,7 +49,7 @@ public class StepGroupTeamDao {
             if (stepGroupTeam == null)
                 dao.create(group);
         } else {
-            StepGroupTeam stepGroupTeam = getStepGroupTeamByTeamId(group.getTournamentId(), group.getTournamentYear(), group.getTeam().getId());
+            List<StepGroupTeam> stepGroupTeam = getStepGroupTeamByTeamId(group.getTournamentId(), group.getTournamentYear(), group.getTeam().getId());
             if(stepGroupTeam == null)
                 dao.create(group);
         }
