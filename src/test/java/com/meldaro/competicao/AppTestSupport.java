@@ -30,6 +30,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.WebServiceStandIn;
 
@@ -58,6 +59,7 @@ public abstract class AppTestSupport {
 		setStatic(CBFCompeticao.class, "indexAdsBannerFooter", -1);
 		setStatic(CBFCompeticao.class, "booTournaments", true);
 		setStatic(CBFCompeticao.class, "menuVisible", false);
+		setStatic(CBFCompeticao.class, "instance", RuntimeEnvironment.getApplication());
 		setStatic(CBFWS.class, "running", 0);
 		setStatic(OpenHelperManager.class, "helper", null);
 		setStatic(OpenHelperManager.class, "instanceCount", 0);

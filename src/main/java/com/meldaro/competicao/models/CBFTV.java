@@ -1,5 +1,7 @@
 package com.meldaro.competicao.models;
 
+import com.meldaro.competicao.CBFCompeticao;
+import com.meldaro.competicao.R;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -88,7 +90,7 @@ public class CBFTV {
     String imageResizeURL = "";
 
     if (this.imageURL != null) {
-      imageResizeURL = String.format("%s%sX%s/%s", "http://cdn.sports-media.example/content/thumbs/", width, height, this.imageURL);
+      imageResizeURL = String.format("%s%sX%s/%s", CBFCompeticao.getContext().getString(R.string.tv_thumbs_url), width, height, this.imageURL);
     }
 
     return imageResizeURL;
@@ -116,7 +118,7 @@ public class CBFTV {
     } else if (attribute.equals("title")) {
       this.title = String.valueOf(value);
     } else if (attribute.equals("thumb")) {
-     final String prefix = "http://cdn.sports-media.example/content/thumbs/" + "500x500/";
+     final String prefix = CBFCompeticao.getContext().getString(R.string.tv_thumbs_url) + "500x500/";
       
       this.imageURL = String.valueOf(value).replace(prefix, "");
     }

@@ -314,15 +314,15 @@ public class CBFWS {
 		return 1;
 	}
 
-	/* The TV and live lists are replaced on each load */
-	private static void loadTV(Element videos) throws Exception {
+	/* The TV and live lists are replaced on each load, one load at a time */
+	private static synchronized void loadTV(Element videos) throws Exception {
 		CBFTVDao.singleton().delete();
 		for (Element e : elements(videos, "video")) {
 			CBFTVDao.singleton().insert(CBFTV.getModelFromXML(e));
 		}
 	}
 
-	private static void loadLive(Element jogos) throws Exception {
+	private static synchronized void loadLive(Element jogos) throws Exception {
 		MatchesLiveDao.singleton().delete();
 		for (Element e : elements(jogos, "jogo")) {
 			MatchesLive matche = new MatchesLive();
