@@ -159,10 +159,10 @@ public class FragmentLeaderboard extends Fragment implements View.OnTouchListene
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 		if (view.getChildAt(0) != null) {
-			if (view.equals(listviewLeaderEscudo)) {
-				listviewLeaderNumeros.setSelectionFromTop(view.getFirstVisiblePosition(), view.getChildAt(0).getTop());
-			} else if (view.equals(listviewLeaderNumeros)) {
-				listviewLeaderEscudo.setSelectionFromTop(view.getFirstVisiblePosition(), view.getChildAt(0).getTop());
+			// Moving a list lays it out and calls this again for it: a list already in step is left alone
+			ListView other = view.equals(listviewLeaderEscudo) ? listviewLeaderNumeros : listviewLeaderEscudo;
+			if (other.getChildAt(0) == null || other.getFirstVisiblePosition() != view.getFirstVisiblePosition() || other.getChildAt(0).getTop() != view.getChildAt(0).getTop()) {
+				other.setSelectionFromTop(view.getFirstVisiblePosition(), view.getChildAt(0).getTop());
 			}
 		}
 	}

@@ -77,8 +77,8 @@ public class FragmentStatistics extends Fragment {
                     statisticsAproveitamentoValue.setText(String.valueOf(leaderBoard.getAprov()));
 
 
-                    teamVitoriasCasa.setText(String.valueOf(leaderBoard.getVv()));
-                    teamVitoriasFora.setText(String.valueOf(leaderBoard.getVm()));
+                    teamVitoriasCasa.setText(String.valueOf(leaderBoard.getVm()));
+                    teamVitoriasFora.setText(String.valueOf(leaderBoard.getVv()));
 
                     teamEmpates.setText(String.valueOf(leaderBoard.getEmpate()));
 
