@@ -19,7 +19,6 @@ import com.meldaro.competicao.activities.NewsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,10 +27,7 @@ public class AdBannerTest extends AppTestSupport {
 	private NewsActivity start(String banners) throws Exception {
 		write("news.xml", "<rss version=\"2.0\"><channel></channel></rss>");
 		write("banners.xml", "<banners>" + banners + "</banners>");
-		NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
-		idleFor(1000);
-		waitForRequests();
-		return activity;
+		return startNews();
 	}
 
 	private static Bitmap banner(NewsActivity activity) throws Exception {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.meldaro.competicao.activities.NewsActivity;
 import com.meldaro.competicao.ws.CBFWS;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.WebServiceStandIn;
@@ -101,6 +103,14 @@ public abstract class AppTestSupport {
 		}
 		ImageIO.write(image, "png", new File(data.getRoot(), name));
 		return BASE + name;
+	}
+
+	/* Starts the launcher as a person does and lets its first news load, 0.6 s after the start, finish */
+	public static NewsActivity startNews() throws InterruptedException {
+		NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
+		idleFor(1000);
+		waitForRequests();
+		return activity;
 	}
 
 	/* Lets the main looper run the given time, as the clock of the device moves on */

@@ -36,9 +36,7 @@ public class MenuTest extends AppTestSupport {
 	public void menuShowsItsEntriesReturnsToNewsAndOpensTournaments() throws Exception {
 		write("news.xml", "<rss version=\"2.0\"><channel><item><title>Primeira</title><link>" + BASE
 				+ "n/1</link><guid>n1</guid><description>D</description><pubDate>Sun, 02 Jun 2013 18:05:00 -0300</pubDate></item></channel></rss>");
-		NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
-		idleFor(1000);
-		waitForRequests();
+		NewsActivity news = startNews();
 
 		ListView menu = openMenu(news);
 		assertEquals(Arrays.asList("Notícias", "Competições", "Ao Vivo", "CBF TV", "Configurações"), visibleTexts(menu));

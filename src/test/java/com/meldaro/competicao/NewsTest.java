@@ -28,7 +28,6 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -49,13 +48,6 @@ public class NewsTest extends AppTestSupport {
 			xml.append(item);
 		}
 		write("news.xml", xml.append("</channel></rss>").toString());
-	}
-
-	private NewsActivity start() throws Exception {
-		NewsActivity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
-		idleFor(1000);
-		waitForRequests();
-		return activity;
 	}
 
 	private static ListView list(NewsActivity activity) {
@@ -84,7 +76,7 @@ public class NewsTest extends AppTestSupport {
 			image("b.png", 0xcc3333);
 			// The older item comes first in the feed and in title order
 			feed(item("a", "Antiga", "Sat, 02 Feb 2013 18:05:00 -0300"), item("b", "Nova", "Mon, 03 Jun 2013 09:30:00 -0200"));
-			NewsActivity activity = start();
+			NewsActivity activity = startNews();
 			waitForImages();
 
 			assertEquals(Arrays.asList("Nova", "Sobre Nova", "Antiga", "Sobre Antiga"), visibleTexts(list(activity)));
@@ -116,7 +108,7 @@ public class NewsTest extends AppTestSupport {
 	@Test
 	public void refreshLoadsTheFeedAgain() throws Exception {
 		feed(item("a", "Antiga", "Sat, 02 Feb 2013 18:05:00 -0300"));
-		NewsActivity activity = start();
+		NewsActivity activity = startNews();
 		feed(item("a", "Antiga", "Sat, 02 Feb 2013 18:05:00 -0300"), item("b", "Nova", "Mon, 03 Jun 2013 10:30:00 -0300"));
 
 		shadowOf(activity).clickMenuItem(R.id.menu_update);
@@ -127,7 +119,7 @@ public class NewsTest extends AppTestSupport {
 
 	@Test
 	public void refreshWithoutFeedOrConnectionShowsTheError() throws Exception {
-		NewsActivity activity = start();
+		NewsActivity activity = startNews();
 
 		ShadowToast.reset();
 		shadowOf(activity).clickMenuItem(R.id.menu_update);
@@ -144,7 +136,7 @@ public class NewsTest extends AppTestSupport {
 	@Test
 	public void shareOffersTheTitleAndLinkToSendingApps() throws Exception {
 		feed(item("a", "Antiga", "Sat, 02 Feb 2013 18:05:00 -0300"));
-		NewsActivity activity = start();
+		NewsActivity activity = startNews();
 		open(activity, 0);
 
 		activity.findViewById(R.id.buttonMenuRight).performClick();

@@ -16,7 +16,6 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,9 +31,7 @@ public class RefreshRulesTest extends AppTestSupport {
 		write("news.xml", "<rss version=\"2.0\"><channel><item><title>Primeira</title><link>" + BASE + "n/1</link><guid>n1</guid>"
 				+ "<description>D</description><pubDate>Sun, 02 Jun 2013 18:05:00 -0300</pubDate></item></channel></rss>");
 		CBFCompeticao.putString(CBFCompeticao.PREFERENCES_LAST_UPDATE_NEWS, hoursAgo(0));
-		NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
-		idleFor(1000);
-		waitForRequests();
+		NewsActivity news = startNews();
 		assertEquals(0, news.getNewsList().getListView().getCount());
 
 		CBFCompeticao.putString(CBFCompeticao.PREFERENCES_LAST_UPDATE_NEWS, hoursAgo(24));

@@ -8,7 +8,6 @@ package com.meldaro.competicao;
 
 import android.app.Activity;
 
-import com.meldaro.competicao.activities.NewsActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -27,9 +26,7 @@ public class StartApp {
 	public void start() throws Exception {
 		HttpServer server = WebServiceStandIn.start(new File(System.getProperty("data", "example")), 8099);
 		try {
-			Activity activity = Robolectric.buildActivity(NewsActivity.class).setup().get();
-			AppTestSupport.idleFor(1000);
-			AppTestSupport.waitForRequests();
+			Activity activity = AppTestSupport.startNews();
 			for (String text : AppTestSupport.visibleTexts(activity.getWindow().getDecorView())) {
 				System.out.println(text);
 			}

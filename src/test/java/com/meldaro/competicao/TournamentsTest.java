@@ -39,9 +39,7 @@ public class TournamentsTest extends AppTestSupport {
 
 	/* The launcher, its action bar's menu button and the menu's Tournaments entry */
 	private ListView openTournaments() throws Exception {
-		NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
-		idleFor(1000);
-		waitForRequests();
+		NewsActivity news = startNews();
 		news.findViewById(R.id.buttonMenuLeft).performClick();
 		idleFor(100);
 		tap(list(news, R.id.fragmentMenu), 1);

@@ -24,9 +24,7 @@ public class TvLiveTest extends AppTestSupport {
 
 	/* From the launcher, taps the menu entry at the given position and follows it into TournamentsActivity */
 	private ActivityController<TournamentsActivity> openFromMenu(int position) throws Exception {
-		NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
-		idleFor(1000);
-		waitForRequests();
+		NewsActivity news = startNews();
 		MenuTest.tap(MenuTest.openMenu(news), position);
 		Intent intent = shadowOf(news).getNextStartedActivity();
 		return Robolectric.buildActivity(TournamentsActivity.class, intent).setup();
