@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -130,6 +131,15 @@ public class TournamentsTest extends AppTestSupport {
 		assertEquals("1ª Rodada", roundBar());
 		assertEquals(Arrays.asList("Sábado, 25 Maio 2013", "Alfa", "2", "1", "Beta"), page().subList(0, 5));
 		assertFalse(activity.findViewById(R.id.buttonRoundLeft).isShown());
+
+		// A swipe a whole page wide, which comes to rest with no settling
+		ViewPager pager = activity.getViewPager();
+		pager.beginFakeDrag();
+		pager.fakeDragBy(-pager.getWidth());
+		pager.endFakeDrag();
+		idleFor(1000);
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals("2ª Rodada", roundBar());
 	}
 
 	@Test

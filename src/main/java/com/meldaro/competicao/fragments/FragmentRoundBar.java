@@ -245,7 +245,9 @@ public class FragmentRoundBar extends Fragment {
             int oldPos = CBFCompeticao.getTournamentsActivity().getViewPager().getCurrentItem();
 
                 @Override
-                public void onPageScrollStateChanged(int pos) {
+                public void onPageScrollStateChanged(int state) {
+
+                    int pos = CBFCompeticao.getTournamentsActivity().getViewPager().getCurrentItem();
 
                     if (pos > oldPos) {
 
@@ -254,6 +256,7 @@ public class FragmentRoundBar extends Fragment {
 
                         setOnClickButtonLeft(false);
                     }
+                    oldPos = pos;
                 }
 
                 @Override
