@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.ListView;
 
 import com.meldaro.competicao.activities.NewsActivity;
@@ -50,6 +52,13 @@ public class TvLiveTest extends AppTestSupport {
 		Intent view = shadowOf(tv).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("vnd.youtube://abcDEF123", view.getDataString());
+
+		// With no app for that scheme, only a browser, the tap opens the video's web address
+		shadowOf(tv.getApplication()).checkActivities(true);
+		Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.youtube.com/watch?v=xyz"));
+		shadowOf(tv.getPackageManager()).addResolveInfoForIntent(web, new ResolveInfo());
+		MenuTest.tap(videos, 1);
+		assertEquals("http://www.youtube.com/watch?v=xyz", shadowOf(tv).getNextStartedActivity().getDataString());
 	}
 
 	@Test

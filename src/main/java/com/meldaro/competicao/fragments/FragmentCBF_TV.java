@@ -1,5 +1,6 @@
 package com.meldaro.competicao.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -51,6 +52,10 @@ public class FragmentCBF_TV extends ListFragment {
 		if (videoId.indexOf("&") > 0)
 			videoId = videoId.substring(0, videoId.indexOf("&"));
 				
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + videoId)));
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube://" + videoId)));
+		} catch (ActivityNotFoundException e) {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(cbfTvList.get(position).getLink())));
+		}
 	}
 }
