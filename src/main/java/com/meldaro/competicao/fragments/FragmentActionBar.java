@@ -234,11 +234,11 @@ public class FragmentActionBar extends Fragment
 							   (CBFCompeticao.getCurrentTournamentsType().getID() == CBFCompeticao.getActivity().getResources().getInteger(R.integer.Sub17_ID)) ||
 							   (CBFCompeticao.getCurrentTournamentsType().getID() == CBFCompeticao.getActivity().getResources().getInteger(R.integer.Sub20_ID)))
 							{
-								subtitle.setText(dataTournamentsKill[CBFCompeticao.getCurrentTournamentsType().getAreaID()]);							
+								subtitle.setText(dataTournamentsKill[Math.min(Math.max(CBFCompeticao.getCurrentTournamentsType().getAreaID(), 0), dataTournamentsKill.length - 1)]);							
 							}
 							else
 							{
-								subtitle.setText(dataTournaments[CBFCompeticao.getCurrentTournamentsType().getAreaID()]);							
+								subtitle.setText(dataTournaments[Math.max(CBFCompeticao.getCurrentTournamentsType().getAreaID(), 0)]);							
 							}
 						}			
 						
