@@ -56,7 +56,8 @@ public class FragmentGroupList extends ListFragment {
 			}
 
 			CBFCompeticao.getCurrentTournamentsType().setGroupName(group.getName());
-			CBFCompeticao.getCurrentTournamentsType().setStepName(finalStep.getName());
+			if (finalStep != null)
+				CBFCompeticao.getCurrentTournamentsType().setStepName(finalStep.getName());
 		} else {
 			CBFCompeticao.getCurrentTournamentsType().setStepID(group.getId());
 			CBFCompeticao.getCurrentTournamentsType().setGroupID(group.getId());
