@@ -101,7 +101,7 @@ public class FragmentLeaderboard extends Fragment implements View.OnTouchListene
 						CBFCompeticao.getCurrentTournamentsType().getGroupID(), 
 						-1
 						);
-			} catch (Exception ex) { }
+			} catch (Exception ex) { leaderboardList = new ArrayList<LeaderBoard>(); }
 
 			this.adapterShields = new LeaderboardShieldsAdapter(CBFCompeticao.getTournamentsActivity(), leaderboardList);
 			this.adapterNumbers = new LeaderboardNumbersAdapter(CBFCompeticao.getTournamentsActivity(), leaderboardList);

@@ -88,7 +88,7 @@ public class FragmentTournamentsList extends ListFragment {
 			}
 		};
 		
-		mHandler.removeCallbacks(mUpdateTimeTask);
+		mHandler.removeCallbacksAndMessages(null);
 		// Posting moves the work past the click handler's return, so the progress dialog requested
 		// above appears before the screen change starts.
 		mHandler.postDelayed(mUpdateTimeTask, 100);

@@ -17,6 +17,7 @@ public class TablePagerAdapter extends FragmentPagerAdapter {
 	private FragmentMatchesList fragmentRoundsList;
 	private FragmentTeamsList fragmentTeamsList;
 	private FragmentMatchesList fragmentMatchesList;
+	private FragmentManager fragmentManager;
 
 	public FragmentMatchesList getFragmentRoundsList() {
 		return fragmentRoundsList;
@@ -33,6 +34,7 @@ public class TablePagerAdapter extends FragmentPagerAdapter {
 	public TablePagerAdapter(FragmentManager fm, Context context) {
 		super(fm);
 		this.context = context;
+		fragmentManager = fm;
 		fragmentRoundsList = new FragmentMatchesList();
 		Bundle args = new Bundle();
 		args.putInt("SCREEN_TOURNAMENT", 5);
@@ -96,9 +98,8 @@ public class TablePagerAdapter extends FragmentPagerAdapter {
 	}
 
 	public void removeAll() {
-		fragmentRoundsList.onDestroyView();
-		fragmentTeamsList.onDestroyView();
-		fragmentMatchesList.onDestroyView();
+		fragmentManager.beginTransaction().remove(fragmentRoundsList).remove(fragmentTeamsList)
+				.remove(fragmentMatchesList).commit();
 	}
 
 }
