@@ -70,7 +70,7 @@ public class CBFCompeticao extends Application {
 		AdBanner bannerAds = null;
 		
 		if (existsAdsFooter()) {
-			if (indexAdsBannerFooter == listAdsBannerFooter.size() - 1)
+			if (indexAdsBannerFooter >= listAdsBannerFooter.size() - 1)
 				indexAdsBannerFooter = -1;
 			indexAdsBannerFooter += 1;
 			
@@ -338,7 +338,7 @@ public class CBFCompeticao extends Application {
 		int _minute = 0;
 		int _second = 0;
 
-		if (dateText != null && dateText.trim() != "") {
+		if (dateText != null && !dateText.trim().equals("")) {
 			if (mask.equals(FORMAT_DATE_HOUR_API)) {	
 				//2012-06-09 18:00:00
 				_year   = Integer.valueOf(dateText.substring(0, 4));

@@ -1190,10 +1190,10 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 				e.printStackTrace();
 			}
 		
-		} else if (CBFCompeticao.getCurrentTournamentsType().getDescription() != this.getString(R.string.CupBrazil) &&
-				CBFCompeticao.getCurrentTournamentsType().getDescription() != this.getString(R.string.CupBrazilFemale) && 
-				CBFCompeticao.getCurrentTournamentsType().getDescription() != this.getString(R.string.Sub17) && 
-				CBFCompeticao.getCurrentTournamentsType().getDescription() != this.getString(R.string.Sub20)) {
+		} else if (!this.getString(R.string.CupBrazil).equals(CBFCompeticao.getCurrentTournamentsType().getDescription()) &&
+				!this.getString(R.string.CupBrazilFemale).equals(CBFCompeticao.getCurrentTournamentsType().getDescription()) && 
+				!this.getString(R.string.Sub17).equals(CBFCompeticao.getCurrentTournamentsType().getDescription()) && 
+				!this.getString(R.string.Sub20).equals(CBFCompeticao.getCurrentTournamentsType().getDescription())) {
 			
 			// A null or empty leaderboard for the tournament id and year counts as missing data.
 			List<LeaderBoard> LeaderBoardList = LeaderBoardDao.singleton().getLeaderboardByTournamentsId(CBFCompeticao.getCurrentTournamentsType().getID(), CBFCompeticao.getCurrentTournamentsType().getYear());
