@@ -34,9 +34,9 @@ public class RefreshRulesTest extends AppTestSupport {
 		NewsActivity news = startNews();
 		assertEquals(0, news.getNewsList().getListView().getCount());
 
+		// The check that found nothing to fetch comes round again an hour later
 		CBFCompeticao.putString(CBFCompeticao.PREFERENCES_LAST_UPDATE_NEWS, hoursAgo(24));
-		news.run();
-		idleFor(1000);
+		idleFor(3600000);
 		waitForRequests();
 		assertEquals(1, news.getNewsList().getListView().getCount());
 	}

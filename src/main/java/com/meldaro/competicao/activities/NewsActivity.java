@@ -2,10 +2,11 @@
  * Hosts the news screens, which are a menu, a news list and a news detail, as fragments that
  * fragmentShow hides and shows, while the current and previous screen IDs live in CBFCompeticao.
  * After creation, run() starts mUpdateTimeTask, which fetches news only when isUpdateAutomatic
- * finds a missed refresh slot. Every success or failed callback posts that task again one hour
- * later, so the checks keep going. A separate runnable reposts itself every 15 seconds and swaps
- * the ad banner between the menu and footer ads. The fragments and banner are static, so they
- * outlive an instance until createActivity assigns them again.
+ * finds a missed refresh slot. Every success or failed callback, and a check that finds no missed
+ * slot, posts that task again one hour later, so the checks keep going. A separate runnable reposts
+ * itself every 15 seconds while the activity is resumed and swaps the ad banner between the menu
+ * and footer ads. The fragments and banner are static, so they outlive an instance until
+ * createActivity assigns them again.
  */
 package com.meldaro.competicao.activities;
 
@@ -73,6 +74,8 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 				// The outcome arrives through the success or failed callbacks below, which post
 				// this task again.
 				CBFCompeticao.getCBFWS().getNews(NewsActivity.this, CBFCompeticao.getLanguage());
+			} else {
+				mHandler.postDelayed(this, 3600000);
 			}
 		}
 	};
@@ -263,7 +266,8 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 
 		try {
 			// Posted on every screen change so the banner switches between menu and footer ad
-			// sizes at once.
+			// sizes at once; the pending pass is dropped first, so one cycle runs.
+			mHandler.removeCallbacks(mUpdateTimeTaskBanner);
 			mHandler.postDelayed(mUpdateTimeTaskBanner, 10);
 
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -431,6 +435,7 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 						}
 					}
 				};
+				mHandler.post(r);
 			}
 		}
 	}
@@ -474,6 +479,7 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 	public void success(WSTask WSTask, boolean success, int result, String resultMsg) {
 
 		// Update
+		mHandler.removeCallbacks(mUpdateTimeTask);
 		mHandler.postDelayed(mUpdateTimeTask, 3600000);
 
 		fragmentClear();
@@ -508,6 +514,7 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 		}
 
 		// Update
+		mHandler.removeCallbacks(mUpdateTimeTask);
 		mHandler.postDelayed(mUpdateTimeTask, 3600000);
 	}
 
@@ -524,6 +531,7 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 		}
 
 		// Update
+		mHandler.removeCallbacks(mUpdateTimeTask);
 		mHandler.postDelayed(mUpdateTimeTask, 3600000);
 	}
 
@@ -533,6 +541,7 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 		// A null banner means the static views were never assigned in this process, so the whole
 		// setup runs again; otherwise only the banner cycle restarts.
 		if (bannerImageNews != null) {
+			mHandler.removeCallbacks(mUpdateTimeTaskBanner);
 			mHandler.postDelayed(mUpdateTimeTaskBanner, 10);
 		} else {
 			// Create activity
@@ -542,6 +551,13 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 		// lookups and toasts above depend on.
 		CBFCompeticao.setActivity(this);
 		CBFCompeticao.setNewsActivity(this);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// The banner cycle stops while the screen is away; onResume starts it again.
+		mHandler.removeCallbacks(mUpdateTimeTaskBanner);
 	}
 
 	@Override

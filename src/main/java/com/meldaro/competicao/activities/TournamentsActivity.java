@@ -319,7 +319,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 			}
 						
 			// The task is reposted on every pass, whatever branch ran, so once started it repeats
-			// every 15 seconds.
+			// every 15 seconds until onPause removes it.
 			mHandler.postDelayed(this, 15000);
 		}
 
@@ -487,6 +487,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 							hide(this.bottomBar).commit();
 					
 					CBFCompeticao.setMenuVisible(true); 
+					mHandler.removeCallbacks(mUpdateTimeTaskBanner);
 					mHandler.postDelayed(mUpdateTimeTaskBanner, 10);
 					this.updateScreen(validateData);
 					
@@ -825,6 +826,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		
 	
 		if (updateBanner) {
+			mHandler.removeCallbacks(mUpdateTimeTaskBanner);
 			mHandler.postDelayed(mUpdateTimeTaskBanner, 10);
 		}
 
@@ -1422,6 +1424,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		super.onResume();
 		
 		if (bannerImageNews != null) {
+		        mHandler.removeCallbacks(mUpdateTimeTaskBanner);
 		        mHandler.postDelayed(mUpdateTimeTaskBanner,10);
 		}
 		 else {
@@ -1432,6 +1435,15 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		CBFCompeticao.setTournamentsActivity(this);
 	}
 	
+	/**
+	 * Stops the banner loop while the screen is away; onResume starts it again.
+	 */
+	@Override
+	public void onPause() {
+		super.onPause();
+		mHandler.removeCallbacks(mUpdateTimeTaskBanner);
+	}
+
 	/**
 	 * Removing before posting leaves one pending check from this call, and that check runs 100 ms
 	 * later.
