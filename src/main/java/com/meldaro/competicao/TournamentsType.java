@@ -3,8 +3,8 @@
  * -1 or null marking an unset choice. Setting the description is the central step: it matches the
  * text against the app's localized tournament labels, fills in the ID, full name and short name
  * from the app resources, and loads the tournament's Info for the current year through InfoDao.
- * The team name is fetched once through TeamDao on first read and kept until the team ID is set to
- * -1. Set the year before the description, because the Info is looked up only inside
+ * The team name is fetched once through TeamDao on first read and kept until the team ID
+ * changes. Set the year before the description, because the Info is looked up only inside
  * setDescription.
  */
 package com.meldaro.competicao;
@@ -125,9 +125,10 @@ public class TournamentsType {
 				name = CBFCompeticao.getActivity().getString(R.string.CupGreenDetails);
 				shortName = CBFCompeticao.getActivity().getString(R.string.CupGreen);
 			} else {
-				// An unmatched text only resets the ID; name and shortName keep whatever values
-				// they had before.
+				// An unmatched text resets the ID, name and shortName.
 				ID = -1;
+				name = "";
+				shortName = "";
 			}
 
 			// Runs for unmatched text too, looking up Info with ID -1. The year used is the one
@@ -155,16 +156,15 @@ public class TournamentsType {
 		return teamID;
 	}
 	public void setTeamID(int teamID) {
-		this.teamID = teamID;
-		// Only -1 clears the cached name; changing straight to another team ID keeps the name
-		// already cached.
-		if (teamID == -1) {
+		// Any change of team clears the cached name, so the next read loads the new team's name.
+		if (teamID != this.teamID) {
 			this.teamName = null;
 		}
+		this.teamID = teamID;
 	}
 	public String getTeamName() {
 		// Loads the name from TeamDao on first read and caches it, so later reads make no lookup
-		// until setTeamID(-1) clears it.
+		// until setTeamID clears it.
 		if (this.teamName == null) {
 			this.teamName = TeamDao.singleton().getTeamId(teamID).getName();
 		}

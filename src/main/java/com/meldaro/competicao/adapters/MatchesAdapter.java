@@ -41,8 +41,8 @@ public class MatchesAdapter extends BaseAdapter {
 		byKillKill = false;
 		byFinalStep = false;
 		showRoundStep = false;
-		this.roundId = -1;
-		this.stepId = -1;
+		this.roundId = roundId;
+		this.stepId = stepId;
 		
 		this.context = context;
         this.matchesList = matchesList;
@@ -230,13 +230,13 @@ public class MatchesAdapter extends BaseAdapter {
 			}
 			
 			if(matches.getPrincipal().getName().indexOf("-") > 0) {
-				strTeamPrincipal =  matches.getPrincipal().getName().substring(0, matches.getPrincipal().getName().indexOf("-") - 1).trim();
+				strTeamPrincipal =  matches.getPrincipal().getName().substring(0, matches.getPrincipal().getName().indexOf("-")).trim();
 			} else {
 				strTeamPrincipal =  matches.getPrincipal().getName();
 			}
 			
 			if(matches.getVisitor().getName().indexOf("-") > 0) {
-				strTeamVisitor   = matches.getVisitor().getName().substring(0, matches.getVisitor().getName().indexOf("-") - 1).trim();
+				strTeamVisitor   = matches.getVisitor().getName().substring(0, matches.getVisitor().getName().indexOf("-")).trim();
 			} else {
 				strTeamVisitor   = matches.getVisitor().getName();
 			}

@@ -59,8 +59,10 @@ public class TeamsAdapter extends BaseAdapter {
 		if (team.getTeam() != null) {
 			if (team.getTeam().getName() != null) {
 				if (team.getTeam().getName().indexOf("-") > 0) {
-					strTeamName= team.getTeam().getName().substring(0, team.getTeam().getName().indexOf("-") - 1).trim();
+					strTeamName= team.getTeam().getName().substring(0, team.getTeam().getName().indexOf("-")).trim();
 					strTeamState= team.getTeam().getName().substring(team.getTeam().getName().indexOf("-") + 1).trim();
+				} else {
+					strTeamName= team.getTeam().getName();
 				}
 			}
 
