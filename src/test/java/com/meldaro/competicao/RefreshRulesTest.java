@@ -56,4 +56,18 @@ public class RefreshRulesTest extends AppTestSupport {
 		TeamsTest.tap(TeamsTest.list(activity, R.id.fragmentTournamentsList), 0);
 		assertEquals(activity.getString(R.string.Error_Connection), ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void theTournamentCheckComesRoundEverySixMinutesUntilTheDataIsOverAnHourOld() throws Exception {
+		TeamsTest.openSerieA(this);
+		new File(data.getRoot(), "tournament-" + TournamentData.SERIE_A + "-" + TournamentData.YEAR + ".xml").delete();
+		ShadowToast.reset();
+		idleFor(360000);
+		assertNull(ShadowToast.getTextOfLatestToast());
+
+		CBFCompeticao.putString(CBFCompeticao.PREFERENCES_LAST_UPDATE_SERIE_A + TournamentData.YEAR, hoursAgo(2));
+		idleFor(360000);
+		waitForRequests();
+		assertEquals(CBFCompeticao.getContext().getString(R.string.Error_Connection), ShadowToast.getTextOfLatestToast());
+	}
 }

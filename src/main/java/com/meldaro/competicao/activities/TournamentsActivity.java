@@ -251,8 +251,9 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		public void run() {
 			
 			// Screen 3 and the visible menu are skipped. Screen 14 requests the TV list, and any
-			// screen other than 0 to 3 requests tournaments; this includes screen 15. The task
-			// does not repost itself: success and failed post it again six minutes later.
+			// screen other than 0 to 3 requests tournaments; this includes screen 15. A check that
+			// sends nothing posts the task again six minutes later; after a request, success and
+			// failed do.
 			if (isUpdateAutomatic() && !CBFCompeticao.isMenuVisible() && CBFCompeticao.getCurrentScreen() != 3) {
 				if (CBFCompeticao.getCurrentScreen() == 14) {
 					CBFCompeticao.getCBFWS().getCBF_TV(TournamentsActivity.this, CBFCompeticao.getLanguage());
@@ -263,6 +264,8 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 					CBFCompeticao.getCBFWS().getTournaments(TournamentsActivity.this, CBFCompeticao.getLanguage());
 				}
 				FlurryAgent.logEvent("load_start");
+			} else {
+				mHandler.postDelayed(this, 360000);
 			}
 		}
 	};
@@ -1291,7 +1294,9 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 	@Override
 	public void success(final WSTask task, final boolean shouldDelete, final int offset, final String message) {
         // Each completed request schedules the next staleness check 360000 ms (six minutes) later.
-        // This call and the failed overloads are what keep mUpdateTimeTask repeating.
+        // This call, the failed overloads and a check that sends nothing keep mUpdateTimeTask
+        // repeating, one pending check at a time.
+        mHandler.removeCallbacks(mUpdateTimeTask);
         mHandler.postDelayed(mUpdateTimeTask, 360000);
         
     	runOnUiThread(new Runnable() {
@@ -1374,6 +1379,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		} catch (Exception err) {
 		}
 		
+		mHandler.removeCallbacks(mUpdateTimeTask);
 		mHandler.postDelayed(mUpdateTimeTask, 360000);
 		
 	}
@@ -1391,6 +1397,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		} catch (Exception err) {
 		}
 		
+		mHandler.removeCallbacks(mUpdateTimeTask);
 		mHandler.postDelayed(mUpdateTimeTask, 360000);
 		
 	}
