@@ -34,9 +34,9 @@ public class RefreshRulesTest extends AppTestSupport {
 		NewsActivity news = startNews();
 		assertEquals(0, news.getNewsList().getListView().getCount());
 
+		// The check that found nothing to fetch comes round again an hour later
 		CBFCompeticao.putString(CBFCompeticao.PREFERENCES_LAST_UPDATE_NEWS, hoursAgo(24));
-		news.run();
-		idleFor(1000);
+		idleFor(3600000);
 		waitForRequests();
 		assertEquals(1, news.getNewsList().getListView().getCount());
 	}
@@ -55,5 +55,19 @@ public class RefreshRulesTest extends AppTestSupport {
 		activity.findViewById(R.id.buttonMenuLeft).performClick();
 		TeamsTest.tap(TeamsTest.list(activity, R.id.fragmentTournamentsList), 0);
 		assertEquals(activity.getString(R.string.Error_Connection), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theTournamentCheckComesRoundEverySixMinutesUntilTheDataIsOverAnHourOld() throws Exception {
+		TeamsTest.openSerieA(this);
+		new File(data.getRoot(), "tournament-" + TournamentData.SERIE_A + "-" + TournamentData.YEAR + ".xml").delete();
+		ShadowToast.reset();
+		idleFor(360000);
+		assertNull(ShadowToast.getTextOfLatestToast());
+
+		CBFCompeticao.putString(CBFCompeticao.PREFERENCES_LAST_UPDATE_SERIE_A + TournamentData.YEAR, hoursAgo(2));
+		idleFor(360000);
+		waitForRequests();
+		assertEquals(CBFCompeticao.getContext().getString(R.string.Error_Connection), ShadowToast.getTextOfLatestToast());
 	}
 }

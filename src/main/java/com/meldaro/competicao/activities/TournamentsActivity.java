@@ -251,8 +251,9 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		public void run() {
 			
 			// Screen 3 and the visible menu are skipped. Screen 14 requests the TV list, and any
-			// screen other than 0 to 3 requests tournaments; this includes screen 15. The task
-			// does not repost itself: success and failed post it again six minutes later.
+			// screen other than 0 to 3 requests tournaments; this includes screen 15. A check that
+			// sends nothing posts the task again six minutes later; after a request, success and
+			// failed do.
 			if (isUpdateAutomatic() && !CBFCompeticao.isMenuVisible() && CBFCompeticao.getCurrentScreen() != 3) {
 				if (CBFCompeticao.getCurrentScreen() == 14) {
 					CBFCompeticao.getCBFWS().getCBF_TV(TournamentsActivity.this, CBFCompeticao.getLanguage());
@@ -263,6 +264,8 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 					CBFCompeticao.getCBFWS().getTournaments(TournamentsActivity.this, CBFCompeticao.getLanguage());
 				}
 				FlurryAgent.logEvent("load_start");
+			} else {
+				mHandler.postDelayed(this, 360000);
 			}
 		}
 	};
@@ -319,7 +322,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 			}
 						
 			// The task is reposted on every pass, whatever branch ran, so once started it repeats
-			// every 15 seconds.
+			// every 15 seconds until onPause removes it.
 			mHandler.postDelayed(this, 15000);
 		}
 
@@ -487,6 +490,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 							hide(this.bottomBar).commit();
 					
 					CBFCompeticao.setMenuVisible(true); 
+					mHandler.removeCallbacks(mUpdateTimeTaskBanner);
 					mHandler.postDelayed(mUpdateTimeTaskBanner, 10);
 					this.updateScreen(validateData);
 					
@@ -825,6 +829,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		
 	
 		if (updateBanner) {
+			mHandler.removeCallbacks(mUpdateTimeTaskBanner);
 			mHandler.postDelayed(mUpdateTimeTaskBanner, 10);
 		}
 
@@ -1190,10 +1195,10 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 				e.printStackTrace();
 			}
 		
-		} else if (CBFCompeticao.getCurrentTournamentsType().getDescription() != this.getString(R.string.CupBrazil) &&
-				CBFCompeticao.getCurrentTournamentsType().getDescription() != this.getString(R.string.CupBrazilFemale) && 
-				CBFCompeticao.getCurrentTournamentsType().getDescription() != this.getString(R.string.Sub17) && 
-				CBFCompeticao.getCurrentTournamentsType().getDescription() != this.getString(R.string.Sub20)) {
+		} else if (!this.getString(R.string.CupBrazil).equals(CBFCompeticao.getCurrentTournamentsType().getDescription()) &&
+				!this.getString(R.string.CupBrazilFemale).equals(CBFCompeticao.getCurrentTournamentsType().getDescription()) && 
+				!this.getString(R.string.Sub17).equals(CBFCompeticao.getCurrentTournamentsType().getDescription()) && 
+				!this.getString(R.string.Sub20).equals(CBFCompeticao.getCurrentTournamentsType().getDescription())) {
 			
 			// A null or empty leaderboard for the tournament id and year counts as missing data.
 			List<LeaderBoard> LeaderBoardList = LeaderBoardDao.singleton().getLeaderboardByTournamentsId(CBFCompeticao.getCurrentTournamentsType().getID(), CBFCompeticao.getCurrentTournamentsType().getYear());
@@ -1289,7 +1294,9 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 	@Override
 	public void success(final WSTask task, final boolean shouldDelete, final int offset, final String message) {
         // Each completed request schedules the next staleness check 360000 ms (six minutes) later.
-        // This call and the failed overloads are what keep mUpdateTimeTask repeating.
+        // This call, the failed overloads and a check that sends nothing keep mUpdateTimeTask
+        // repeating, one pending check at a time.
+        mHandler.removeCallbacks(mUpdateTimeTask);
         mHandler.postDelayed(mUpdateTimeTask, 360000);
         
     	runOnUiThread(new Runnable() {
@@ -1372,6 +1379,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		} catch (Exception err) {
 		}
 		
+		mHandler.removeCallbacks(mUpdateTimeTask);
 		mHandler.postDelayed(mUpdateTimeTask, 360000);
 		
 	}
@@ -1389,6 +1397,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		} catch (Exception err) {
 		}
 		
+		mHandler.removeCallbacks(mUpdateTimeTask);
 		mHandler.postDelayed(mUpdateTimeTask, 360000);
 		
 	}
@@ -1422,6 +1431,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		super.onResume();
 		
 		if (bannerImageNews != null) {
+		        mHandler.removeCallbacks(mUpdateTimeTaskBanner);
 		        mHandler.postDelayed(mUpdateTimeTaskBanner,10);
 		}
 		 else {
@@ -1432,6 +1442,15 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		CBFCompeticao.setTournamentsActivity(this);
 	}
 	
+	/**
+	 * Stops the banner loop while the screen is away; onResume starts it again.
+	 */
+	@Override
+	public void onPause() {
+		super.onPause();
+		mHandler.removeCallbacks(mUpdateTimeTaskBanner);
+	}
+
 	/**
 	 * Removing before posting leaves one pending check from this call, and that check runs 100 ms
 	 * later.
