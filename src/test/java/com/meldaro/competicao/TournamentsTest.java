@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 public class TournamentsTest extends AppTestSupport {
 
 	private TournamentsActivity activity;
+	private ActivityController<TournamentsActivity> controller;
 
 	/* The launcher, its action bar's menu button and the menu's Tournaments entry */
 	private ListView openTournaments() throws Exception {
@@ -44,7 +46,8 @@ public class TournamentsTest extends AppTestSupport {
 		news.findViewById(R.id.buttonMenuLeft).performClick();
 		idleFor(100);
 		tap(list(news, R.id.fragmentMenu), 1);
-		activity = Robolectric.buildActivity(TournamentsActivity.class, shadowOf(news).getNextStartedActivity()).setup().get();
+		controller = Robolectric.buildActivity(TournamentsActivity.class, shadowOf(news).getNextStartedActivity()).setup();
+		activity = controller.get();
 		idleFor(100);
 		return list(activity, R.id.fragmentTournamentsList);
 	}
@@ -140,6 +143,18 @@ public class TournamentsTest extends AppTestSupport {
 		idleFor(1000);
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals("2ª Rodada", roundBar());
+	}
+
+	@Test
+	public void afterARotationATournamentOpensOnItsRoundAndNoFalseMessageShows() throws Exception {
+		TournamentData.serieA(this);
+		tap(openTournaments(), 0);
+		int toasts = ShadowToast.shownToastCount();
+		activity = controller.recreate().get();
+		idleFor(1000);
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		tap(list(activity, R.id.fragmentTournamentsList), 0);
+		assertEquals(Arrays.asList("Sábado, 01 Junho 2013", "Beta", "1", "3", "Gama"), page().subList(0, 5));
 	}
 
 	@Test

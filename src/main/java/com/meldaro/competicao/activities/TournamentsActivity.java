@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
@@ -372,6 +373,11 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		this.roundBar = (FragmentRoundBar) getSupportFragmentManager()
 				.findFragmentById(R.id.fragmentRoundBar);
 		bannerImageNews = (SmartImageView) findViewById(R.id.bannerImageNews);
+		// Pager pages that the fragment manager restores after a re-creation, e.g. a rotation, have
+		// no adapter, round or step; they go, so a new adapter builds its own.
+		for (Fragment page : getSupportFragmentManager().getFragments())
+			if (page != null && page.getId() == R.id.viewPager)
+				getSupportFragmentManager().beginTransaction().remove(page).commit();
 		actionBar.updateData();
 		
 		// One dialog is reused for every load; setProgressDialogMessage configures it and the two
