@@ -20,6 +20,7 @@ import com.meldaro.competicao.activities.NewsActivity;
 import com.meldaro.competicao.activities.TournamentsActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -130,6 +131,18 @@ public class TournamentsTest extends AppTestSupport {
 		assertEquals("1ª Rodada", roundBar());
 		assertEquals(Arrays.asList("Sábado, 25 Maio 2013", "Alfa", "2", "1", "Beta"), page().subList(0, 5));
 		assertFalse(activity.findViewById(R.id.buttonRoundLeft).isShown());
+	}
+
+	@Test
+	public void aMatchNamingAGroupOfAnUnknownFaseStillLetsTheTournamentLoad() throws Exception {
+		TournamentData.serieA(this);
+		File file = new File(data.getRoot(), "tournament-" + TournamentData.SERIE_A + "-" + TournamentData.YEAR + ".xml");
+		String xml = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+		write(file.getName(), xml.replace("cd_fase=\"100\">", "cd_fase=\"999\" cd_grupo=\"1\">"));
+		tap(openTournaments(), 0);
+
+		assertEquals("2ª Rodada", roundBar());
+		assertTrue(page().contains("Gama"));
 	}
 
 	@Test

@@ -314,7 +314,7 @@ public class Matches {
 			if(value == null || value.toString().length() <= 0) return;
 			this.step = StepDao.singleton().getStepByCode(Integer.parseInt(String.valueOf(value)));
 		}else if(field.equals("cd_grupo")){	
-			if(value == null || value.toString().length() <= 0) return;
+			if(value == null || value.toString().length() <= 0 || this.step == null) return;
 			this.group = GroupDao.singleton().getGroupByStepIdCode(this.step.getId(), Integer.parseInt(String.valueOf(value)));
 		}
 
