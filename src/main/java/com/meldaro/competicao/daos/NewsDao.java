@@ -11,6 +11,7 @@ import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 
 public class NewsDao {
@@ -143,15 +144,22 @@ public class NewsDao {
 		try {
 			QueryBuilder<News, Integer>queryBuilder = this.dao.queryBuilder();
 			if (lastNewsId > 0) {
+				News lastNews = singleton().getNewsId(lastNewsId);
+				if (lastNews == null) {
+					// The reference item no longer exists: nothing can be said to follow it
+					return new ArrayList<News>();
+				}
 				Where<News, Integer> where = queryBuilder.where();
-				where.le("pubDate", singleton().getNewsId(lastNewsId).getPubDate());
+				where.le("pubDate", lastNews.getPubDate());
 			}
 			queryBuilder.orderBy("pubDate", false);
 			queryBuilder.orderBy("title", true);
 			PreparedQuery<News> preparedQuery = queryBuilder.prepare();
 			newsList = this.dao.query(preparedQuery);
 			if (lastNewsId > 0) {
-				newsList.remove(0);
+				// Drops the reference item and those that sort ahead of it on its date
+				while (!newsList.isEmpty() && newsList.remove(0).getId() != lastNewsId) {
+				}
 			}
 
 		} catch (SQLException e) {
