@@ -106,6 +106,19 @@ public class NewsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void anItemOfTheMidnightHourSortsAtTheStartOfItsDay() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		try {
+			TimeZone.setDefault(TimeZone.getTimeZone("GMT-03:00"));
+			feed(item("a", "Madrugada", "Mon, 03 Jun 2013 00:30:00 -0300"), item("b", "Manhã", "Mon, 03 Jun 2013 10:00:00 -0300"));
+			NewsActivity activity = startNews();
+			assertEquals(Arrays.asList("Manhã", "Sobre Manhã", "Madrugada", "Sobre Madrugada"), visibleTexts(list(activity)));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
 	public void refreshLoadsTheFeedAgain() throws Exception {
 		feed(item("a", "Antiga", "Sat, 02 Feb 2013 18:05:00 -0300"));
 		NewsActivity activity = startNews();

@@ -167,7 +167,7 @@ public class News {
 					Calendar calendar = Calendar.getInstance();
 					calendar.setTime(DateFormat.parseEEEddMMM(nodeItemNews.getTextContent(), 5));
 					
-					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					news.setValue(nodeItemNews.getNodeName(), sdf.format(calendar.getTime()));
 				}else if(nodeItemNews.getNodeName().equals("enclosure")){
 					news.setValue("image_url", ((Element) nodeItemNews).getAttribute("url"));
