@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.meldaro.competicao.activities.NewsActivity;
+import com.meldaro.competicao.fragments.FragmentNewsList;
 
 import java.util.Arrays;
 import java.util.List;
@@ -106,13 +107,17 @@ public class NewsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void anItemOfTheMidnightHourSortsAtTheStartOfItsDay() throws Exception {
+	public void anItemOfTheMidnightHourSortsAtTheStartOfItsDayAndEnclosureLengthsAreKept() throws Exception {
 		TimeZone zone = TimeZone.getDefault();
 		try {
 			TimeZone.setDefault(TimeZone.getTimeZone("GMT-03:00"));
-			feed(item("a", "Madrugada", "Mon, 03 Jun 2013 00:30:00 -0300"), item("b", "Manhã", "Mon, 03 Jun 2013 10:00:00 -0300"));
+			// The later item's enclosure has no length
+			feed(item("a", "Madrugada", "Mon, 03 Jun 2013 00:30:00 -0300"),
+					item("b", "Manhã", "Mon, 03 Jun 2013 10:00:00 -0300").replace(" length=\"80\"", ""));
 			NewsActivity activity = startNews();
 			assertEquals(Arrays.asList("Manhã", "Sobre Manhã", "Madrugada", "Sobre Madrugada"), visibleTexts(list(activity)));
+			assertEquals(0, FragmentNewsList.newsList.get(0).getImageLength());
+			assertEquals(80, FragmentNewsList.newsList.get(1).getImageLength());
 		} finally {
 			TimeZone.setDefault(zone);
 		}

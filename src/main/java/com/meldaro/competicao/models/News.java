@@ -151,6 +151,7 @@ public class News {
 		}else if(field.equals("image_url")){
 			this.imageURL = String.valueOf(value);			
 		}else if(field.equals("image_length")){
+			if(value == null || value.toString().length() <= 0) return;
 			this.imageLength = Integer.parseInt(String.valueOf(value));			
 		}else if(field.equals("image_type")){
 			this.imageType = String.valueOf(value);			
@@ -171,7 +172,7 @@ public class News {
 					news.setValue(nodeItemNews.getNodeName(), sdf.format(calendar.getTime()));
 				}else if(nodeItemNews.getNodeName().equals("enclosure")){
 					news.setValue("image_url", ((Element) nodeItemNews).getAttribute("url"));
-					news.setValue("image_ulength", ((Element) nodeItemNews).getAttribute("length"));
+					news.setValue("image_length", ((Element) nodeItemNews).getAttribute("length"));
 					news.setValue("image_type", ((Element) nodeItemNews).getAttribute("type"));
 				}else{
 					news.setValue(nodeItemNews.getNodeName(), nodeItemNews.getTextContent());
