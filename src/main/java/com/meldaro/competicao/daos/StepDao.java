@@ -109,6 +109,8 @@ public class StepDao {
             Where<Step, Integer> where = queryBuilder.where();
             where.eq("tournamentId", tournamentId);
             where.and();
+            where.eq("tournamentYear", tournamentYear);
+            where.and();
             where.ne("id", stepFirstId);
             queryBuilder.orderBy("code", true);
             PreparedQuery<Step> preparedQuery = queryBuilder.prepare();
