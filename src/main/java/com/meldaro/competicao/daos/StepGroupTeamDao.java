@@ -219,6 +219,7 @@ public class StepGroupTeamDao {
                     StepGroupTeam stepGroupTeamComp = new StepGroupTeam();
                     stepGroupTeamComp.setId(stepGroupTeam.getId());
                     stepGroupTeamComp.setTournamentId(stepGroupTeam.getTournamentId());
+                    stepGroupTeamComp.setTournamentYear(stepGroupTeam.getTournamentYear());
                     stepGroupTeamComp.setStep(stepGroupTeam.getStep());
                     stepGroupTeamComp.setGroup(stepGroupTeam.getGroup());
                     stepGroupTeamComp.setTeam(stepGroupTeam.getTeam());
@@ -241,6 +242,7 @@ public class StepGroupTeamDao {
                     StepGroupTeam stepGroupTeamComp = new StepGroupTeam();
                     stepGroupTeamComp.setId(stepGroupTeam.getId());
                     stepGroupTeamComp.setTournamentId(stepGroupTeam.getTournamentId());
+                    stepGroupTeamComp.setTournamentYear(stepGroupTeam.getTournamentYear());
                     stepGroupTeamComp.setStep(stepGroupTeam.getStep());
                     stepGroupTeamComp.setGroup(null);
                     stepGroupTeamComp.setTeam(null);
