@@ -1,7 +1,6 @@
 /*
  * Tournament documents for the stand-in's data folder (WS-FORMAT.md), written as
- * tournament-ID-YEAR.xml with the current year. The fase ids differ across the tournaments,
- * because StepDao finds steps by code alone.
+ * tournament-ID-YEAR.xml with the current year.
  *
  * serieA: PONTOS_CORRIDOS, 3 rounds, rodada_atual 2; clubs 101 Alfa, 102 Beta, 103 Gama, 104 Delta
  *   (shields shield101.png...), stadium 11, arbitrator 21 with funcao ARB, fase 100 with group 1;

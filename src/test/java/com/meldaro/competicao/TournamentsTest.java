@@ -188,6 +188,24 @@ public class TournamentsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void theCupOfLastYearWithTheSameFaseCodesShowsItsOwnSteps() throws Exception {
+		TournamentData.cupBrazil(this);
+		String name = "tournament-" + TournamentData.CUP_BRAZIL + "-";
+		String xml = new String(Files.readAllBytes(new File(data.getRoot(), name + TournamentData.YEAR + ".xml").toPath()), "UTF-8");
+		write(name + (TournamentData.YEAR - 1) + ".xml", xml.replace("\"Final\"", "\"Decisão\""));
+		tap(openTournaments(), 4);
+		click(R.id.buttonMenuLeft);
+		click(R.id.linearLayoutTournament);
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+		idleFor(100);
+		tap(list(activity, R.id.fragmentTournamentsList), 4);
+
+		assertEquals(2, activity.getViewPager().getAdapter().getCount());
+		assertEquals("Decisão", roundBar());
+		assertEquals(Arrays.asList("Quarta-feira, 17 Abril 2013", "Norte", "0", "1", "Leste"), page().subList(0, 5));
+	}
+
+	@Test
 	public void backAndTheActionBarBackWalkFromTheTeamToTheNewsScreen() throws Exception {
 		TournamentData.serieC(this);
 		tap(openTournaments(), 2);

@@ -126,6 +126,10 @@ public class StepDao {
             QueryBuilder<Step, Integer> queryBuilder = dao.queryBuilder();
             Where<Step, Integer> where = queryBuilder.where();
             where.eq("code", code);
+            where.and();
+            where.eq("tournamentId", CBFCompeticao.getCurrentTournamentsType().getID());
+            where.and();
+            where.eq("tournamentYear", CBFCompeticao.getCurrentTournamentsType().getYear());
             PreparedQuery<Step> preparedQuery = queryBuilder.prepare();
             List<Step> stepList = dao.query(preparedQuery);
             if (stepList.size() > 0)
