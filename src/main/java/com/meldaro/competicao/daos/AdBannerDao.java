@@ -14,7 +14,7 @@ import java.util.List;
 
 public class AdBannerDao {
 
-    private static AdBannerDao singleton;
+    private static volatile AdBannerDao singleton;
 
     private Dao<AdBanner, Integer> dao = null;
 
@@ -34,7 +34,9 @@ public class AdBannerDao {
             return singleton;
         } else {
             synchronized (AdBannerDao.class) {
-                singleton = new AdBannerDao();
+                if (singleton == null) {
+                    singleton = new AdBannerDao();
+                }
             }
             return singleton;
         }

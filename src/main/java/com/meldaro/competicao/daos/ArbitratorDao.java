@@ -15,7 +15,7 @@ import java.util.List;
 
 public class ArbitratorDao {
 
-    private static ArbitratorDao singleton;
+    private static volatile ArbitratorDao singleton;
 
     private Dao<Arbitrator, Integer> dao = null;
 
@@ -35,7 +35,9 @@ public class ArbitratorDao {
             return singleton;
         } else {
             synchronized (ArbitratorDao.class) {
-                singleton = new ArbitratorDao();
+                if (singleton == null) {
+                    singleton = new ArbitratorDao();
+                }
             }
             return singleton;
         }

@@ -15,7 +15,7 @@ import java.util.List;
 
 public class AthleteDao {
 
-    private static AthleteDao singleton;
+    private static volatile AthleteDao singleton;
 
     private Dao<Athlete, Integer> dao = null;
 
@@ -35,7 +35,9 @@ public class AthleteDao {
             return singleton;
         } else {
             synchronized (AthleteDao.class) {
-                singleton = new AthleteDao();
+                if (singleton == null) {
+                    singleton = new AthleteDao();
+                }
             }
             return singleton;
         }

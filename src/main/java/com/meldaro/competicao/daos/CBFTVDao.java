@@ -15,7 +15,7 @@ import java.util.List;
 
 public class CBFTVDao {
 
-    private static CBFTVDao singleton;
+    private static volatile CBFTVDao singleton;
 
     private Dao<CBFTV, Integer> dao = null;
 
@@ -35,7 +35,9 @@ public class CBFTVDao {
             return singleton;
         } else {
             synchronized (CBFTVDao.class) {
-                singleton = new CBFTVDao();
+                if (singleton == null) {
+                    singleton = new CBFTVDao();
+                }
             }
             return singleton;
         }

@@ -15,7 +15,7 @@ import java.util.List;
 
 public class FunctionArbitratorDao {
 
-    private static FunctionArbitratorDao singleton;
+    private static volatile FunctionArbitratorDao singleton;
 
     private Dao<FunctionArbitrator, Integer> dao = null;
 
@@ -35,7 +35,9 @@ public class FunctionArbitratorDao {
             return singleton;
         } else {
             synchronized (FunctionArbitratorDao.class) {
-                singleton = new FunctionArbitratorDao();
+                if (singleton == null) {
+                    singleton = new FunctionArbitratorDao();
+                }
             }
             return singleton;
         }

@@ -15,7 +15,7 @@ import java.util.List;
 
 public class GoalsAgainstDao {
 	
-    private static GoalsAgainstDao singleton;
+    private static volatile GoalsAgainstDao singleton;
 	
     private Dao<GoalsAgainst,Integer> dao = null;
 	
@@ -32,7 +32,9 @@ public class GoalsAgainstDao {
 	public static GoalsAgainstDao singleton() {
 	   if (singleton==null) {
 	      synchronized(GoalsAgainstDao.class){
-	         singleton = new GoalsAgainstDao();
+	         if (singleton == null) {
+	            singleton = new GoalsAgainstDao();
+	         }
 	      }	      
 	   } 	   
 	   return singleton;

@@ -15,7 +15,7 @@ import java.util.List;
 
 public class GoalsProDao {
 	
-    private static GoalsProDao singleton;
+    private static volatile GoalsProDao singleton;
 	
     private Dao<GoalsPro,Integer> dao = null;
 	
@@ -32,7 +32,9 @@ public class GoalsProDao {
 	public static GoalsProDao singleton() {
 	   if (singleton==null) {
 	      synchronized(GoalsProDao.class){
-	         singleton = new GoalsProDao();
+	         if (singleton == null) {
+	            singleton = new GoalsProDao();
+	         }
 	      }	      
 	   } 	   
 	   return singleton;

@@ -14,7 +14,7 @@ import java.util.List;
 
 public class GroupDao {
 
-	private static GroupDao singleton;
+	private static volatile GroupDao singleton;
 
 	private Dao<Group, Integer> dao = null;
 
@@ -31,7 +31,9 @@ public class GroupDao {
 	public static GroupDao singleton() {
 		if (singleton == null) {
 			synchronized (GroupDao.class) {
-				singleton = new GroupDao();
+				if (singleton == null) {
+					singleton = new GroupDao();
+				}
 			}
 		}
 		return singleton;

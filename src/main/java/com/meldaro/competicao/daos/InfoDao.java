@@ -14,7 +14,7 @@ import java.util.List;
 
 public class InfoDao {
 
-	private static InfoDao singleton;
+	private static volatile InfoDao singleton;
 
 	private Dao<Info, Integer> dao = null;
 
@@ -31,7 +31,9 @@ public class InfoDao {
 	public static InfoDao singleton() {
 		if (singleton == null) {
 			synchronized (InfoDao.class) {
-				singleton = new InfoDao();
+				if (singleton == null) {
+					singleton = new InfoDao();
+				}
 			}
 		}
 		return singleton;

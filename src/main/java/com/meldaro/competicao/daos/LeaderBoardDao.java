@@ -17,7 +17,7 @@ public class LeaderBoardDao {
 
 	
 	private Dao<LeaderBoard, Integer> dao = null;
-	private static LeaderBoardDao singleton;
+	private static volatile LeaderBoardDao singleton;
 	
 	public LeaderBoardDao(){
 		
@@ -36,7 +36,9 @@ public class LeaderBoardDao {
 		}
 		else{
 			synchronized (LeaderBoardDao.class) {
-				singleton = new LeaderBoardDao();
+				if (singleton == null) {
+					singleton = new LeaderBoardDao();
+				}
 			}
 			return singleton;
 		}

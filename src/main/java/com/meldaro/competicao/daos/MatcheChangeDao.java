@@ -16,7 +16,7 @@ public class MatcheChangeDao {
 
 	
 	private Dao<MatcheChange, Integer> dao = null;
-	private static MatcheChangeDao singleton;
+	private static volatile MatcheChangeDao singleton;
 	
 	public MatcheChangeDao(){
 		
@@ -35,7 +35,9 @@ public class MatcheChangeDao {
 		}
 		else{
 			synchronized (MatcheChangeDao.class) {
-				singleton = new MatcheChangeDao();
+				if (singleton == null) {
+					singleton = new MatcheChangeDao();
+				}
 			}
 			return singleton;
 		}

@@ -16,7 +16,7 @@ public class MatcheScaleArbitratorDao {
 
 	
 	private Dao<MatcheScaleArbitrator, Integer> dao = null;
-	private static MatcheScaleArbitratorDao singleton;
+	private static volatile MatcheScaleArbitratorDao singleton;
 	
 	public MatcheScaleArbitratorDao(){
 		
@@ -35,7 +35,9 @@ public class MatcheScaleArbitratorDao {
 		}
 		else{
 			synchronized (MatcheScaleArbitratorDao.class) {
-				singleton = new MatcheScaleArbitratorDao();
+				if (singleton == null) {
+					singleton = new MatcheScaleArbitratorDao();
+				}
 			}
 			return singleton;
 		}

@@ -19,14 +19,16 @@ public class MatchesDao {
 
 	private Dao<Matches, Integer> dao = null;
 
-	private static MatchesDao singleton;
+	private static volatile MatchesDao singleton;
 
 	public static MatchesDao singleton() {
 		if (singleton != null) {
 			return singleton;
 		}
 		synchronized (MatchesDao.class) {
-			singleton = new MatchesDao();
+			if (singleton == null) {
+				singleton = new MatchesDao();
+			}
 		}
 		return singleton;
 	}

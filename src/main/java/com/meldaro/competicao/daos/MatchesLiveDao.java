@@ -16,14 +16,16 @@ public class MatchesLiveDao {
 
 	private Dao<MatchesLive, Integer> dao = null;
 
-	private static MatchesLiveDao singleton;
+	private static volatile MatchesLiveDao singleton;
 
 	public static MatchesLiveDao singleton() {
 		if (singleton != null) {
 			return singleton;
 		}
 		synchronized (MatchesLiveDao.class) {
-			singleton = new MatchesLiveDao();
+			if (singleton == null) {
+				singleton = new MatchesLiveDao();
+			}
 		}
 		return singleton;
 	}

@@ -18,14 +18,16 @@ public class NewsDao {
 
 	private Dao<News, Integer> dao = null;
 
-	private static NewsDao singleton;
+	private static volatile NewsDao singleton;
 
 	public static NewsDao singleton() {
 		if (singleton != null) {
 			return singleton;
 		}
 		synchronized (NewsDao.class) {
-			singleton = new NewsDao();
+			if (singleton == null) {
+				singleton = new NewsDao();
+			}
 		}
 		return singleton;
 	}

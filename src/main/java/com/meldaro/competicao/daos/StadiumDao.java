@@ -16,14 +16,16 @@ public class StadiumDao {
 
 	private Dao<Stadium, Integer> dao = null;
 
-	private static StadiumDao singleton;
+	private static volatile StadiumDao singleton;
 
 	public static StadiumDao singleton() {
 		if (singleton != null) {
 			return singleton;
 		}
 		synchronized (StadiumDao.class) {
-			singleton = new StadiumDao();
+			if (singleton == null) {
+				singleton = new StadiumDao();
+			}
 		}
 		return singleton;
 	}

@@ -13,7 +13,7 @@ import java.sql.SQLException;
 import java.util.List;
 
 public class StepDao {
-    private static StepDao singleton;
+    private static volatile StepDao singleton;
 
     private Dao<Step, Integer> dao = null;
 
@@ -32,7 +32,9 @@ public class StepDao {
             return singleton;
         } else {
             synchronized (StepDao.class) {
-                singleton = new StepDao();
+                if (singleton == null) {
+                    singleton = new StepDao();
+                }
                 return singleton;
             }
         }

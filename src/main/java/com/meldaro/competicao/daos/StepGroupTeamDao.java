@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StepGroupTeamDao {
-    private static StepGroupTeamDao singleton;
+    private static volatile StepGroupTeamDao singleton;
 
     private Dao<StepGroupTeam, Integer> dao = null;
 
@@ -33,7 +33,9 @@ public class StepGroupTeamDao {
             return singleton;
         } else {
             synchronized (StepGroupTeamDao.class) {
-                singleton = new StepGroupTeamDao();
+                if (singleton == null) {
+                    singleton = new StepGroupTeamDao();
+                }
                 return singleton;
             }
         }

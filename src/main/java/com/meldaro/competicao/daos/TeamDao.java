@@ -13,7 +13,7 @@ import java.sql.SQLException;
 import java.util.List;
 
 public class TeamDao {
-	private static TeamDao singleton;
+	private static volatile TeamDao singleton;
 	private Dao<Team, Integer> dao = null;
 
 	public TeamDao() {
@@ -31,7 +31,9 @@ public class TeamDao {
 			return singleton;
 
 		synchronized (TeamDao.class) {
-			singleton = new TeamDao();
+			if (singleton == null) {
+				singleton = new TeamDao();
+			}
 		}
 		return singleton;
 	}
