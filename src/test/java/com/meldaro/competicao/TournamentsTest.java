@@ -21,6 +21,7 @@ import com.meldaro.competicao.activities.NewsActivity;
 import com.meldaro.competicao.activities.TournamentsActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -158,6 +159,18 @@ public class TournamentsTest extends AppTestSupport {
 	}
 
 	@Test
+	public void aMatchNamingAGroupOfAnUnknownFaseStillLetsTheTournamentLoad() throws Exception {
+		TournamentData.serieA(this);
+		File file = new File(data.getRoot(), "tournament-" + TournamentData.SERIE_A + "-" + TournamentData.YEAR + ".xml");
+		String xml = new String(Files.readAllBytes(file.toPath()), "UTF-8");
+		write(file.getName(), xml.replace("cd_fase=\"100\">", "cd_fase=\"999\" cd_grupo=\"1\">"));
+		tap(openTournaments(), 0);
+
+		assertEquals("2ª Rodada", roundBar());
+		assertTrue(page().contains("Gama"));
+	}
+
+	@Test
 	public void serieCOpensItsGroupListAndAGroupItsRoundsAndTeams() throws Exception {
 		TournamentData.serieC(this);
 		tap(openTournaments(), 2);
@@ -197,6 +210,24 @@ public class TournamentsTest extends AppTestSupport {
 		assertEquals(Arrays.asList("Quarta-feira, 17 Abril 2013", "Norte", "0", "1", "Leste"), page().subList(0, 5));
 		click(R.id.buttonRoundLeft);
 		assertEquals("Primeira Fase", roundBar());
+	}
+
+	@Test
+	public void theCupOfLastYearWithTheSameFaseCodesShowsItsOwnSteps() throws Exception {
+		TournamentData.cupBrazil(this);
+		String name = "tournament-" + TournamentData.CUP_BRAZIL + "-";
+		String xml = new String(Files.readAllBytes(new File(data.getRoot(), name + TournamentData.YEAR + ".xml").toPath()), "UTF-8");
+		write(name + (TournamentData.YEAR - 1) + ".xml", xml.replace("\"Final\"", "\"Decisão\""));
+		tap(openTournaments(), 4);
+		click(R.id.buttonMenuLeft);
+		click(R.id.linearLayoutTournament);
+		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+		idleFor(100);
+		tap(list(activity, R.id.fragmentTournamentsList), 4);
+
+		assertEquals(2, activity.getViewPager().getAdapter().getCount());
+		assertEquals("Decisão", roundBar());
+		assertEquals(Arrays.asList("Quarta-feira, 17 Abril 2013", "Norte", "0", "1", "Leste"), page().subList(0, 5));
 	}
 
 	@Test

@@ -13,7 +13,7 @@ import java.sql.SQLException;
 import java.util.List;
 
 public class StepDao {
-    private static StepDao singleton;
+    private static volatile StepDao singleton;
 
     private Dao<Step, Integer> dao = null;
 
@@ -32,7 +32,9 @@ public class StepDao {
             return singleton;
         } else {
             synchronized (StepDao.class) {
-                singleton = new StepDao();
+                if (singleton == null) {
+                    singleton = new StepDao();
+                }
                 return singleton;
             }
         }
@@ -109,6 +111,8 @@ public class StepDao {
             Where<Step, Integer> where = queryBuilder.where();
             where.eq("tournamentId", tournamentId);
             where.and();
+            where.eq("tournamentYear", tournamentYear);
+            where.and();
             where.ne("id", stepFirstId);
             queryBuilder.orderBy("code", true);
             PreparedQuery<Step> preparedQuery = queryBuilder.prepare();
@@ -124,6 +128,10 @@ public class StepDao {
             QueryBuilder<Step, Integer> queryBuilder = dao.queryBuilder();
             Where<Step, Integer> where = queryBuilder.where();
             where.eq("code", code);
+            where.and();
+            where.eq("tournamentId", CBFCompeticao.getCurrentTournamentsType().getID());
+            where.and();
+            where.eq("tournamentYear", CBFCompeticao.getCurrentTournamentsType().getYear());
             PreparedQuery<Step> preparedQuery = queryBuilder.prepare();
             List<Step> stepList = dao.query(preparedQuery);
             if (stepList.size() > 0)
