@@ -22,7 +22,7 @@ public class FragmentMatchesList extends ListFragment {
 	private int step_id = -1;
 	private boolean showRoundStep = false;
 
-	private boolean _hasUpdateData = false;
+	private boolean hasUpdateData = false;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -33,7 +33,7 @@ public class FragmentMatchesList extends ListFragment {
 	}
 	
 	public boolean hasUpdateData() {
-		return _hasUpdateData;
+		return hasUpdateData;
 	}
 	
 	public void updateData() {
@@ -64,7 +64,7 @@ public class FragmentMatchesList extends ListFragment {
 			adapter.setShowRoundStep(showRoundStep);
 			setListAdapter(adapter);
 			
-			_hasUpdateData = true;
+			hasUpdateData = true;
 
 			try { getListView().setDivider(null); } catch (Exception ex) { }
 		} catch (Exception ex) {
