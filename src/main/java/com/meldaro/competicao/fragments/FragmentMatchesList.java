@@ -102,7 +102,7 @@ public class FragmentMatchesList extends ListFragment {
 		this.round_id = round_id;
 	}
 
-	public int getStep_id() {
+	public int getStepId() {
 		return step_id;
 	}
 
