@@ -260,7 +260,7 @@ public class FragmentRoundBar extends Fragment {
                 }
 
                 @Override
-                public void onPageScrolled(int arg0, float arg1, int arg2) {}
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
                 @Override
                 public void onPageSelected(int pos) {}
