@@ -100,13 +100,13 @@ public class FragmentBottomBar extends Fragment {
 						.getName(), String.valueOf(teamList.get(x).getTeam().getId()));
 			}
 
-			ArrayAdapter<SpinnerItems> adapterYears = new ArrayAdapter<SpinnerItems>(
+			ArrayAdapter<SpinnerItems> adapterTeams = new ArrayAdapter<SpinnerItems>(
 					CBFCompeticao.getActivity(), android.R.layout.simple_spinner_item,
 					itemsTeams);
 
-			adapterYears.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+			adapterTeams.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-			this.spinnerBottom.setAdapter(adapterYears);
+			this.spinnerBottom.setAdapter(adapterTeams);
 
 			if (CBFCompeticao.getCurrentTournamentsType().getTeamID() != -1)
 				for (int x = 1; x < itemsTeams.length; x++) {
