@@ -123,8 +123,7 @@ public class FragmentBottomBar extends Fragment {
 						@Override
 						public void onItemSelected(AdapterView<?> parent,
 								View view, int position, long id) {
-							SpinnerItems d = itemsTeams[position];
-							String value = d.getValue();
+							String value = itemsTeams[position].getValue();
 
 							if (CBFCompeticao.getCurrentTournamentsType().getTeamID() != Integer
 									.parseInt(value)) {

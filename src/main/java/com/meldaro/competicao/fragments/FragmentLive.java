@@ -36,8 +36,7 @@ public class FragmentLive extends ListFragment {
 
 			try { getListView().setDivider(null); } catch (Exception ex) { }
 		} else {
-			EmptyAdapter adapter = new EmptyAdapter(CBFCompeticao.getTournamentsActivity(), CBFCompeticao.getTournamentsActivity().getString(R.string.No_Matches_Live_Empty));
-			setListAdapter(adapter);
+			setListAdapter(new EmptyAdapter(CBFCompeticao.getTournamentsActivity(), CBFCompeticao.getTournamentsActivity().getString(R.string.No_Matches_Live_Empty)));
 
 			try { getListView().setDivider(null); } catch (Exception ex) { }
 		}

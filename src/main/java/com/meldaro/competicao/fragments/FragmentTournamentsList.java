@@ -65,13 +65,11 @@ public class FragmentTournamentsList extends ListFragment {
 		CBFCompeticao.getTournamentsActivity().setProgressDialogMessage(getString(R.string.Loading));
 		CBFCompeticao.getTournamentsActivity().ProgressDialogShow();
 
-		final int positionSel = position;
-
 		Runnable mUpdateTimeTask = new Runnable() {
 			public void run() {				
 				// The description is the tapped item's text, read from the list when the runnable
 				// runs.
-				CBFCompeticao.getCurrentTournamentsType().setDescription(String.valueOf(tournamentsList.get(positionSel)));
+				CBFCompeticao.getCurrentTournamentsType().setDescription(String.valueOf(tournamentsList.get(position)));
 				
 				// From another activity this starts TournamentsActivity. Inside it, the
 				// description chooses the screen: SerieC, SerieD and CupNortheast go to 4, and

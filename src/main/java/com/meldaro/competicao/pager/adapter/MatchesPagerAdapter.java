@@ -145,8 +145,7 @@ public class MatchesPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		CharSequence pageTitle = context.getString(R.string.Steps);
-		return pageTitle;
+		return context.getString(R.string.Steps);
 	}
 
 	@Override
