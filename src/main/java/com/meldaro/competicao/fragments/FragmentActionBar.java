@@ -150,7 +150,7 @@ public class FragmentActionBar extends Fragment
 				
 				switch (CBFCompeticao.getCurrentScreen())
 				{
-					case 1:
+					case CBFCompeticao.SCREEN_NEWS_LIST:
 						
 						buttonMenuLeft.setVisibility(View.VISIBLE);		
 						dividerImageLeft.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class FragmentActionBar extends Fragment
 						
 						break;
 						
-					case 2:
+					case CBFCompeticao.SCREEN_NEWS_DETAILS:
 						
 						buttonMenuLeft.setVisibility(View.VISIBLE);		
 						dividerImageLeft.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public class FragmentActionBar extends Fragment
 						
 						break;
 						
-					case 3:
+					case CBFCompeticao.SCREEN_TOURNAMENTS_LIST:
 					
 						buttonMenuLeft.setVisibility(View.VISIBLE);		
 						dividerImageLeft.setVisibility(View.VISIBLE);
@@ -193,7 +193,7 @@ public class FragmentActionBar extends Fragment
 						
 						break;
 						
-					case 4:
+					case CBFCompeticao.SCREEN_GROUPS_LIST:
 						
 						buttonMenuLeft.setVisibility(View.VISIBLE);		
 						dividerImageLeft.setVisibility(View.VISIBLE);
@@ -205,14 +205,14 @@ public class FragmentActionBar extends Fragment
 						
 						break;
 						
-					case 5:
-					case 6:
-					case 7:
-					case 8:
-					case 10:
-					case 11:
-					case 12:
-					case 13:
+					case CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS:
+					case CBFCompeticao.SCREEN_TOURNAMENTS_TEAM:
+					case CBFCompeticao.SCREEN_TOURNAMENTS_MATCHES:
+					case CBFCompeticao.SCREEN_TOURNAMENTS_STATISTIC:
+					case CBFCompeticao.SCREEN_TOURNAMENTS_LEADERBOARD:
+					case CBFCompeticao.SCREEN_TOURNAMENTS_ARTILLERY:
+					case CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO:
+					case CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_AGAINST:
 						
 						buttonMenuLeft.setVisibility(View.VISIBLE);		
 						dividerImageLeft.setVisibility(View.VISIBLE);
@@ -244,8 +244,8 @@ public class FragmentActionBar extends Fragment
 						
 						break;
 						
-					case 14:
-					case 15:
+					case CBFCompeticao.SCREEN_CBF_TV:
+					case CBFCompeticao.SCREEN_CBF_LIVE:
 						
 						buttonMenuLeft.setVisibility(View.VISIBLE);		
 						dividerImageLeft.setVisibility(View.VISIBLE);
@@ -267,20 +267,20 @@ public class FragmentActionBar extends Fragment
 				{
 					switch (CBFCompeticao.getCurrentScreen()) 
 					{
-						case 4:
+						case CBFCompeticao.SCREEN_GROUPS_LIST:
 							
 							menuText.setText(CBFCompeticao.getCurrentTournamentsType().getShortName());
 							
 							break;
 							
-						case 5:
-						case 6:
-						case 7:
-						case 8:
-						case 10:
-						case 11:
-						case 12:
-						case 13:
+						case CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS:
+						case CBFCompeticao.SCREEN_TOURNAMENTS_TEAM:
+						case CBFCompeticao.SCREEN_TOURNAMENTS_MATCHES:
+						case CBFCompeticao.SCREEN_TOURNAMENTS_STATISTIC:
+						case CBFCompeticao.SCREEN_TOURNAMENTS_LEADERBOARD:
+						case CBFCompeticao.SCREEN_TOURNAMENTS_ARTILLERY:
+						case CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO:
+						case CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_AGAINST:
 							
 							if(CBFCompeticao.getCurrentTournamentsType().getGroupID() == -1)
 							{
@@ -339,12 +339,12 @@ public class FragmentActionBar extends Fragment
 				{
 					switch (CBFCompeticao.getCurrentScreen()) 
 					{
-						case 4:
-						case 5:
-						case 6:
-						case 10:
-						case 12:
-						case 13:
+						case CBFCompeticao.SCREEN_GROUPS_LIST:
+						case CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS:
+						case CBFCompeticao.SCREEN_TOURNAMENTS_TEAM:
+						case CBFCompeticao.SCREEN_TOURNAMENTS_LEADERBOARD:
+						case CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO:
+						case CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_AGAINST:
 							
 							linearLayoutTournament.setVisibility(View.VISIBLE);
 							
@@ -364,9 +364,9 @@ public class FragmentActionBar extends Fragment
 							
 							break;
 								
-						case 7:
-						case 8:
-						case 11:
+						case CBFCompeticao.SCREEN_TOURNAMENTS_MATCHES:
+						case CBFCompeticao.SCREEN_TOURNAMENTS_STATISTIC:
+						case CBFCompeticao.SCREEN_TOURNAMENTS_ARTILLERY:
 								
 							menuText.setText(CBFCompeticao.getCurrentTournamentsType().getName());
 							
@@ -427,56 +427,56 @@ public class FragmentActionBar extends Fragment
 		{
 			switch (CBFCompeticao.getCurrentScreen()) 
 			{
-				case 1:
+				case CBFCompeticao.SCREEN_NEWS_LIST:
 					
-					CBFCompeticao.getNewsActivity().fragmentShow(0);
-					
-					break;
-					
-				case 2:
-					
-					CBFCompeticao.getNewsActivity().fragmentShow(1);
+					CBFCompeticao.getNewsActivity().fragmentShow(CBFCompeticao.SCREEN_MENU);
 					
 					break;
 					
-				case 3:
-				case 14:
-				case 15:
+				case CBFCompeticao.SCREEN_NEWS_DETAILS:
 					
-					CBFCompeticao.getTournamentsActivity().fragmentShow(0, false);
+					CBFCompeticao.getNewsActivity().fragmentShow(CBFCompeticao.SCREEN_NEWS_LIST);
 					
 					break;
 					
-				case 4:
-				case 5:
-				case 6:
-				case 7:
-				case 8:
-				case 10:
-				case 11:
-				case 12:
-				case 13:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_LIST:
+				case CBFCompeticao.SCREEN_CBF_TV:
+				case CBFCompeticao.SCREEN_CBF_LIVE:
 					
-					if((CBFCompeticao.getCurrentScreen() != 12) && 
-					   (CBFCompeticao.getCurrentScreen() != 13))
+					CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_MENU, false);
+					
+					break;
+					
+				case CBFCompeticao.SCREEN_GROUPS_LIST:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_TEAM:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_MATCHES:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_STATISTIC:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_LEADERBOARD:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_ARTILLERY:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_AGAINST:
+					
+					if((CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO) && 
+					   (CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_AGAINST))
 					{
 						if(CBFCompeticao.getCurrentTournamentsType().getTeamID() == -1)
 						{
 							if(CBFCompeticao.getCurrentTournamentsType().getGroupID() == -1)
 							{
-								CBFCompeticao.getTournamentsActivity().fragmentShow(3, false);
+								CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_TOURNAMENTS_LIST, false);
 								
 							}
 							else
 							{
 								CBFCompeticao.getCurrentTournamentsType().setGroupID(-1);
-								CBFCompeticao.getTournamentsActivity().fragmentShow(4, false);
+								CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_GROUPS_LIST, false);
 							}
 						}
 						else
 						{
 							CBFCompeticao.getCurrentTournamentsType().setTeamID(-1);
-							CBFCompeticao.getTournamentsActivity().fragmentShow(6, true);
+							CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_TOURNAMENTS_TEAM, true);
 						}
 					}
 					else
@@ -485,17 +485,17 @@ public class FragmentActionBar extends Fragment
 						{
 							if(CBFCompeticao.getCurrentTournamentsType().getGroupID() == -1)
 							{
-								CBFCompeticao.getTournamentsActivity().fragmentShow(3, false);
+								CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_TOURNAMENTS_LIST, false);
 							}
 							else
 							{
-								CBFCompeticao.getTournamentsActivity().fragmentShow(4, false);
+								CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_GROUPS_LIST, false);
 							}
 						}
 						else
 						{
 							CBFCompeticao.getCurrentTournamentsType().setTeamID(-1);
-							CBFCompeticao.getTournamentsActivity().fragmentShow(3, false);
+							CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_TOURNAMENTS_LIST, false);
 						}
 					}
 					
@@ -509,7 +509,7 @@ public class FragmentActionBar extends Fragment
 		// verificar a tela ativa
 		switch(CBFCompeticao.getCurrentScreen())
 		{
-			case 2:
+			case CBFCompeticao.SCREEN_NEWS_DETAILS:
 				
 				shareHelper = new Helper(getActivity(), "", "", CBFCompeticao.getSelectedNews().getTitle(), CBFCompeticao.getSelectedNews().getTitle(), CBFCompeticao.getSelectedNews().getTitle(), CBFCompeticao.getSelectedNews().getImageURL(), CBFCompeticao.getSelectedNews().getLink());
 				
@@ -528,13 +528,13 @@ public class FragmentActionBar extends Fragment
 			// verificar a tela ativa
 			switch(CBFCompeticao.getCurrentScreen())
 			{			
-				case 1:
+				case CBFCompeticao.SCREEN_NEWS_LIST:
 					
 					menuDescription = CBFCompeticao.getActivity().getString(R.string.News);
 					
 					break;
 				
-				case 2:
+				case CBFCompeticao.SCREEN_NEWS_DETAILS:
 					
 					menuDescription = CBFCompeticao.getActivity().getString(R.string.News);
 					
@@ -546,13 +546,13 @@ public class FragmentActionBar extends Fragment
 			// verificar a tela ativa
 			switch(CBFCompeticao.getCurrentScreen())
 			{
-				case 3:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_LIST:
 					
 					menuDescription = CBFCompeticao.getActivity().getString(R.string.Tournaments);					
 					
 					break;						
 					
-				case 6:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_TEAM:
 					
 					if(CBFCompeticao.getCurrentTournamentsType().getDescription().equals(CBFCompeticao.getActivity().getString(R.string.SerieA)) == true)
 					{
@@ -601,13 +601,13 @@ public class FragmentActionBar extends Fragment
 					
 					break;						
 					
-				case 14:
+				case CBFCompeticao.SCREEN_CBF_TV:
 					
 					menuDescription = CBFCompeticao.getActivity().getString(R.string.CBF_TV);
 					
 					break;
 					
-				case 15:
+				case CBFCompeticao.SCREEN_CBF_LIVE:
 					
 					menuDescription = CBFCompeticao.getActivity().getString(R.string.Live);
 					
@@ -623,21 +623,21 @@ public class FragmentActionBar extends Fragment
 		// verificar a tela ativa
 		switch(CBFCompeticao.getCurrentScreen())
 		{			
-			case 3:
+			case CBFCompeticao.SCREEN_TOURNAMENTS_LIST:
 				
 				showDialogYears();
 				
 				break;
 				
-			case 4:
-			case 5:
-			case 6:
-			case 7:
-			case 8:
-			case 10:
-			case 11:
-			case 12:
-			case 13:
+			case CBFCompeticao.SCREEN_GROUPS_LIST:
+			case CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS:
+			case CBFCompeticao.SCREEN_TOURNAMENTS_TEAM:
+			case CBFCompeticao.SCREEN_TOURNAMENTS_MATCHES:
+			case CBFCompeticao.SCREEN_TOURNAMENTS_STATISTIC:
+			case CBFCompeticao.SCREEN_TOURNAMENTS_LEADERBOARD:
+			case CBFCompeticao.SCREEN_TOURNAMENTS_ARTILLERY:
+			case CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO:
+			case CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_AGAINST:
 				
 				showDialogTournaments();
 				
@@ -679,7 +679,7 @@ public class FragmentActionBar extends Fragment
 				
 				alert.dismiss();
 				
-				CBFCompeticao.getTournamentsActivity().fragmentShow(3, false);
+				CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_TOURNAMENTS_LIST, false);
 			}
 	    });
 		
@@ -740,8 +740,8 @@ public class FragmentActionBar extends Fragment
 			{
 				CBFCompeticao.getCurrentTournamentsType().setAreaID(which);
 				
-				if((CBFCompeticao.getCurrentScreen() == 12) ||
-				   (CBFCompeticao.getCurrentScreen() == 13))
+				if((CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO) ||
+				   (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_AGAINST))
 				{
 					CBFCompeticao.getCurrentTournamentsType().setTeamID(-1);
 				}
@@ -750,19 +750,19 @@ public class FragmentActionBar extends Fragment
 				{
 					subtitle.setText(CBFCompeticao.getActivity().getString(R.string.Table));
 					
-					CBFCompeticao.getTournamentsActivity().fragmentShow(5, true);
+					CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS, true);
 				}
 				else if(dataTournaments[which].equals(CBFCompeticao.getActivity().getString(R.string.LeaderBoard)) == true)
 				{
 					subtitle.setText(CBFCompeticao.getActivity().getString(R.string.LeaderBoard));
 					
-					CBFCompeticao.getTournamentsActivity().fragmentShow(10, true);
+					CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_TOURNAMENTS_LEADERBOARD, true);
 				}				
 				else if(dataTournaments[which].equals(CBFCompeticao.getActivity().getString(R.string.Artillery)) == true)
 				{
 					subtitle.setText(CBFCompeticao.getActivity().getString(R.string.Artillery));
 					
-					CBFCompeticao.getTournamentsActivity().fragmentShow(12, true);
+					CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO, true);
 				}
 				
 				alert.dismiss();				
@@ -813,8 +813,8 @@ public class FragmentActionBar extends Fragment
 				
 				subtitle.setText(dataTournamentsKill[CBFCompeticao.getCurrentTournamentsType().getAreaID()]);
 				
-				if((CBFCompeticao.getCurrentScreen() == 12) ||
-				   (CBFCompeticao.getCurrentScreen() == 13))
+				if((CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO) ||
+				   (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_AGAINST))
 				{
 					CBFCompeticao.getCurrentTournamentsType().setTeamID(-1);
 				}
@@ -823,13 +823,13 @@ public class FragmentActionBar extends Fragment
 				{
 					subtitle.setText(CBFCompeticao.getActivity().getString(R.string.Table));
 					
-					CBFCompeticao.getTournamentsActivity().fragmentShow(5, true);
+					CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS, true);
 				}
 				else if(dataTournamentsKill[which].equals(CBFCompeticao.getActivity().getString(R.string.Artillery)) == true)
 				{
 					subtitle.setText(CBFCompeticao.getActivity().getString(R.string.Artillery));
 					
-					CBFCompeticao.getTournamentsActivity().fragmentShow(12, true);
+					CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO, true);
 				}
 				
 				alert.dismiss();				

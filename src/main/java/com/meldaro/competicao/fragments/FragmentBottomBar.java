@@ -35,8 +35,8 @@ public class FragmentBottomBar extends Fragment {
 
 	@SuppressLint("DefaultLocale")
 	public void updateData() {
-		if (CBFCompeticao.getCurrentScreen() == 12
-				|| CBFCompeticao.getCurrentScreen() == 13) {
+		if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO
+				|| CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_AGAINST) {
 			List<StepGroupTeam> teamList = null;
 
 			StepGroupTeam finalStep = StepGroupTeamDao.singleton()

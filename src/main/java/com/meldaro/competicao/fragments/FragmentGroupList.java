@@ -65,12 +65,12 @@ public class FragmentGroupList extends ListFragment {
 			CBFCompeticao.getCurrentTournamentsType().setStepName("FASE FINAL");
 		}
 
-		CBFCompeticao.getTournamentsActivity().fragmentShow(5, false);
+		CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS, false);
 	}
 
 	public void updateData() {
 		if (CBFCompeticao.getCurrentTournamentsType().getID() != -1 
-				&& CBFCompeticao.getCurrentScreen() == 4) {
+				&& CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_GROUPS_LIST) {
 			groupList = new ArrayList<Group>();
 
 			List<Step> listStep = StepDao.singleton().getStepByTournamentId(

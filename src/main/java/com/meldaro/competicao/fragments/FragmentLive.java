@@ -46,7 +46,7 @@ public class FragmentLive extends ListFragment {
 	public void onResume() {
 		super.onResume();
 
-		if (CBFCompeticao.getCurrentScreen() == 15) {
+		if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_CBF_LIVE) {
 			// Refresh data from the API while the live screen is current
 			CBFCompeticao.getTournamentsActivity().updateDataApi();
 		}

@@ -55,17 +55,17 @@ public class FragmentMenu extends ListFragment {
 
 			if (menuList.get(position).equals(CBFCompeticao.getActivity().getString(R.string.Tournaments))) {
 				// Tournaments
-				CBFCompeticao.setCurrentScreen(3);
+				CBFCompeticao.setCurrentScreen(CBFCompeticao.SCREEN_TOURNAMENTS_LIST);
 				startActivity(new Intent(CBFCompeticao.getNewsActivity(), TournamentsActivity.class));
 			} 
 			else if (menuList.get(position).equals(CBFCompeticao.getActivity().getString(R.string.Live))) {
 				// Live
-				CBFCompeticao.setCurrentScreen(15);
+				CBFCompeticao.setCurrentScreen(CBFCompeticao.SCREEN_CBF_LIVE);
 				startActivity(new Intent(CBFCompeticao.getNewsActivity(), TournamentsActivity.class));
 			}
 			else if (menuList.get(position).equals(CBFCompeticao.getActivity().getString(R.string.CBF_TV))) {
 				// CBF TV
-				CBFCompeticao.setCurrentScreen(14);
+				CBFCompeticao.setCurrentScreen(CBFCompeticao.SCREEN_CBF_TV);
 				startActivity(new Intent(CBFCompeticao.getNewsActivity(), TournamentsActivity.class));
 			}
 			else if (menuList.get(position).equals(CBFCompeticao.getActivity().getString(R.string.Settings))) {

@@ -54,6 +54,6 @@ public class FragmentNewsList extends ListFragment {
 	public void onListItemClick(ListView parent, View view, int position, long id) {
 		CBFCompeticao.setSelectedNews(newsList.get(position));
 
-		CBFCompeticao.getNewsActivity().fragmentShow(2);
+		CBFCompeticao.getNewsActivity().fragmentShow(CBFCompeticao.SCREEN_NEWS_DETAILS);
 	}
 }

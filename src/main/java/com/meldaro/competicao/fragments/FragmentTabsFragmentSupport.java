@@ -169,7 +169,7 @@ public class FragmentTabsFragmentSupport extends Fragment implements TabHost.OnT
 		// Screens 5, 6 and 7 share one layout family. A team ID of -1, which the tournament list
 		// sets on every selection, gives three tabs. A chosen team gives Matches and Scorers, plus
 		// Statistics unless the table type, upper-cased, is IDA_VOLTA.
-		if ( (CBFCompeticao.getCurrentScreen() == 5) || (CBFCompeticao.getCurrentScreen() == 6) || (CBFCompeticao.getCurrentScreen() == 7) ) {
+		if ( (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS) || (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_TEAM) || (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_MATCHES) ) {
 			if (CBFCompeticao.getCurrentTournamentsType().getTeamID() == -1) {
 				mTabHost.addTab(newTab(TAB_ONE, R.string.Rounds, R.id.tabFragmentRounds));
 				mTabHost.addTab(newTab(TAB_TWO, R.string.Teams, R.id.tabFragmentTeams));
@@ -190,13 +190,13 @@ public class FragmentTabsFragmentSupport extends Fragment implements TabHost.OnT
 					mTabHost.addTab(newTab(TAB_THREE, R.string.Scorers, R.id.tabFragmentAtillery));
 				}
 			}
-		} else if ( (CBFCompeticao.getCurrentScreen() == 12) ) {
+		} else if ( (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO) ) {
 			mTabHost.addTab(newTab(TAB_ONE, R.string.ArtilleryPro, R.id.tabFragmentAtilleryPro));
 			mTabHost.addTab(newTab(TAB_TWO, R.string.ArtilleryAgainst, R.id.tabFragmentAtilleryAgainst));
 		}
 
 		// Refreshes only the child fragments that the tabs just added will show.
-		if ( (CBFCompeticao.getCurrentScreen() == 5) || (CBFCompeticao.getCurrentScreen() == 6) || (CBFCompeticao.getCurrentScreen() == 7) ) {
+		if ( (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS) || (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_TEAM) || (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_MATCHES) ) {
 			if (CBFCompeticao.getCurrentTournamentsType().getTeamID() == -1) {
 				fragmentMatchesList.setShowRoundStep(false);
 				fragmentMatchesList.updateData();
@@ -221,7 +221,7 @@ public class FragmentTabsFragmentSupport extends Fragment implements TabHost.OnT
 
 				}
 			}
-		} else if ( (CBFCompeticao.getCurrentScreen() == 12) ) {
+		} else if ( (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO) ) {
 			fragmentArtilleryPro.updateData(true, CBFCompeticao.getCurrentTournamentsType().getTeamID(), false);
 			fragmentArtilleryAgainst.updateData(false, CBFCompeticao.getCurrentTournamentsType().getTeamID(), false);
 		}
@@ -249,7 +249,7 @@ public class FragmentTabsFragmentSupport extends Fragment implements TabHost.OnT
 			textview.setText(labelId);
 			// The divisor equals the number of tabs the matching branch of updateData adds. On a
 			// 1080-pixel-wide screen, three tabs get 360 px each and two tabs get 540 px each.
-			if ( (CBFCompeticao.getCurrentScreen() == 5) || (CBFCompeticao.getCurrentScreen() == 6) || (CBFCompeticao.getCurrentScreen() == 7) ) {
+			if ( (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS) || (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_TEAM) || (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_MATCHES) ) {
 				if (CBFCompeticao.getCurrentTournamentsType().getTeamID() == -1) {
 					textview.setWidth(CBFCompeticao.getDisplayMetrics().widthPixels / 3);
 					imageBg.setMaxWidth(CBFCompeticao.getDisplayMetrics().widthPixels / 3);
@@ -271,7 +271,7 @@ public class FragmentTabsFragmentSupport extends Fragment implements TabHost.OnT
 						imageBg.setMinimumWidth(CBFCompeticao.getDisplayMetrics().widthPixels / 3);
 					}
 				}
-			} else if ( (CBFCompeticao.getCurrentScreen() == 12) ) {
+			} else if ( (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO) ) {
 				textview.setWidth(CBFCompeticao.getDisplayMetrics().widthPixels / 2);
 				imageBg.setMaxWidth(CBFCompeticao.getDisplayMetrics().widthPixels / 2);
 				imageBg.setMinimumWidth(CBFCompeticao.getDisplayMetrics().widthPixels / 2);
@@ -291,7 +291,7 @@ public class FragmentTabsFragmentSupport extends Fragment implements TabHost.OnT
 	public void onTabChanged(String tabId) {
 		Log.d(TAG, "onTabChanged(): tabId=" + tabId);
 
-		if ( (CBFCompeticao.getCurrentScreen() == 5) || (CBFCompeticao.getCurrentScreen() == 6) || (CBFCompeticao.getCurrentScreen() == 7) ) {
+		if ( (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS) || (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_TEAM) || (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_MATCHES) ) {
 			if (CBFCompeticao.getCurrentTournamentsType().getTeamID() == -1) {
 				if (TAB_ONE.equals(tabId)) {
 					// The pager is refreshed and shown, and every child fragment is hidden, so
@@ -353,7 +353,7 @@ public class FragmentTabsFragmentSupport extends Fragment implements TabHost.OnT
 					}
 				}
 			}
-		} else if ( (CBFCompeticao.getCurrentScreen() == 12) ) {
+		} else if ( (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO) ) {
 			if (TAB_ONE.equals(tabId)) {
 				CBFCompeticao.getTournamentsActivity().viewPagerHide();
 				updateTab(fragmentArtilleryPro);

@@ -53,7 +53,7 @@ public class FragmentTeamsList extends ListFragment {
 		// selects by testing that ID.
 		CBFCompeticao.getCurrentTournamentsType().setTeamID(tournamentsTeam.getTeam().getId());
 
-		CBFCompeticao.getTournamentsActivity().fragmentShow(7);
+		CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_TOURNAMENTS_MATCHES);
 	}	
 
 	public void updateData() {

@@ -78,9 +78,9 @@ public class FragmentTournamentsList extends ListFragment {
 					startActivity(new Intent(CBFCompeticao.getActivity(), TournamentsActivity.class));
 				} else {
 					if ( (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(getString(R.string.SerieC))) || (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(getString(R.string.SerieD))) || (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(getString(R.string.CupNortheast))) ) {
-						CBFCompeticao.getTournamentsActivity().fragmentShow(4, true);
+						CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_GROUPS_LIST, true);
 					} else {
-						CBFCompeticao.getTournamentsActivity().fragmentShow(5, true);
+						CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS, true);
 					}
 				}
 			}

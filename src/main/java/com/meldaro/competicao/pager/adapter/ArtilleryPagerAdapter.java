@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.meldaro.competicao.CBFCompeticao;
 import com.meldaro.competicao.R;
 import com.meldaro.competicao.fragments.FragmentGoalsList;
 
@@ -27,12 +28,12 @@ public class ArtilleryPagerAdapter extends FragmentPagerAdapter {
 		this.context = context;
 		fragmentArtilleryPro = new FragmentGoalsList();
 		Bundle args = new Bundle();
-		args.putInt("SCREEN_TOURNAMENT", 12);
+		args.putInt("SCREEN_TOURNAMENT", CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO);
 		fragmentArtilleryPro.setArguments(args);
 
 		fragmentArtilleryAgainst = new FragmentGoalsList();
 		Bundle args2 = new Bundle();
-		args2.putInt("SCREEN_TOURNAMENT", 13);
+		args2.putInt("SCREEN_TOURNAMENT", CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_AGAINST);
 		fragmentArtilleryAgainst.setArguments(args2);
 
 	}

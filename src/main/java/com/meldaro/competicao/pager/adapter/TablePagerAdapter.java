@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.meldaro.competicao.CBFCompeticao;
 import com.meldaro.competicao.R;
 import com.meldaro.competicao.fragments.FragmentMatchesList;
 import com.meldaro.competicao.fragments.FragmentTeamsList;
@@ -37,17 +38,17 @@ public class TablePagerAdapter extends FragmentPagerAdapter {
 		fragmentManager = fm;
 		fragmentRoundsList = new FragmentMatchesList();
 		Bundle args = new Bundle();
-		args.putInt("SCREEN_TOURNAMENT", 5);
+		args.putInt("SCREEN_TOURNAMENT", CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS);
 		fragmentRoundsList.setArguments(args);
 
 		fragmentTeamsList = new FragmentTeamsList();
 		Bundle args2 = new Bundle();
-		args2.putInt("SCREEN_TOURNAMENT", 6);
+		args2.putInt("SCREEN_TOURNAMENT", CBFCompeticao.SCREEN_TOURNAMENTS_TEAM);
 		fragmentTeamsList.setArguments(args2);
 
 		fragmentMatchesList = new FragmentMatchesList();
 		Bundle args3 = new Bundle();
-		args3.putInt("SCREEN_TOURNAMENT", 7);
+		args3.putInt("SCREEN_TOURNAMENT", CBFCompeticao.SCREEN_TOURNAMENTS_MATCHES);
 		fragmentMatchesList.setArguments(args3);
 	}
 

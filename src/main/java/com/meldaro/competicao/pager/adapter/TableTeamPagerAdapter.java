@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import com.meldaro.competicao.CBFCompeticao;
 import com.meldaro.competicao.R;
 import com.meldaro.competicao.fragments.FragmentGoalsList;
 import com.meldaro.competicao.fragments.FragmentMatchesList;
@@ -35,17 +36,17 @@ public class TableTeamPagerAdapter extends FragmentPagerAdapter {
 
 		fragmentMatchesList = new FragmentMatchesList();
 		Bundle args = new Bundle();
-		args.putInt("SCREEN_TOURNAMENT", 7);
+		args.putInt("SCREEN_TOURNAMENT", CBFCompeticao.SCREEN_TOURNAMENTS_MATCHES);
 		fragmentMatchesList.setArguments(args);
 
 		fragmentStatistics = new FragmentStatistics();
 		Bundle args2 = new Bundle();
-		args2.putInt("SCREEN_TOURNAMENT", 8);
+		args2.putInt("SCREEN_TOURNAMENT", CBFCompeticao.SCREEN_TOURNAMENTS_STATISTIC);
 		fragmentStatistics.setArguments(args2);
 
 		fragmentArtillery = new FragmentGoalsList();
 		Bundle args3 = new Bundle();
-		args3.putInt("SCREEN_TOURNAMENT", 11);
+		args3.putInt("SCREEN_TOURNAMENT", CBFCompeticao.SCREEN_TOURNAMENTS_ARTILLERY);
 		fragmentArtillery.setArguments(args3);
 	}
 
