@@ -222,7 +222,7 @@ public class FragmentActionBar extends Fragment
 						backImageLeft.setVisibility(View.VISIBLE);
 						shareImageRight.setVisibility(View.INVISIBLE);
 						
-						if(CBFCompeticao.getCurrentTournamentsType().getTeamID() == -1 && CBFCompeticao.getCurrentTournamentsType().getStepID() != 9999)
+						if(CBFCompeticao.getCurrentTournamentsType().getTeamID() == -1 && CBFCompeticao.getCurrentTournamentsType().getStepID() != CBFCompeticao.FINAL_GROUP_ID)
 						{
 							linearLayoutTournament.setVisibility(View.VISIBLE);							
 							

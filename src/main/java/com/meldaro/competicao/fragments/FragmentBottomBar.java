@@ -67,7 +67,7 @@ public class FragmentBottomBar extends Fragment {
 									CBFCompeticao.getCurrentTournamentsType().getID(),
 									CBFCompeticao.getCurrentTournamentsType().getYear());
 				}
-			} else if (CBFCompeticao.getCurrentTournamentsType().getGroupID() == 9999) {
+			} else if (CBFCompeticao.getCurrentTournamentsType().getGroupID() == CBFCompeticao.FINAL_GROUP_ID) {
 				teamList = StepGroupTeamDao.singleton()
 						.getStepGroupTeamByFinalStepId(
 								CBFCompeticao.getCurrentTournamentsType().getID(),

@@ -39,7 +39,7 @@ public class FragmentGroupList extends ListFragment {
 
 		Group group = groupList.get(position);
 
-		if (group.getId() != 9999) {
+		if (group.getId() != CBFCompeticao.FINAL_GROUP_ID) {
 			CBFCompeticao.getCurrentTournamentsType().setGroupID(group.getId());
 
 			// Recuperando ID do Step para o Grupo selecionado.
@@ -61,8 +61,8 @@ public class FragmentGroupList extends ListFragment {
 		} else {
 			CBFCompeticao.getCurrentTournamentsType().setStepID(group.getId());
 			CBFCompeticao.getCurrentTournamentsType().setGroupID(group.getId());
-			CBFCompeticao.getCurrentTournamentsType().setGroupName("FASE FINAL");
-			CBFCompeticao.getCurrentTournamentsType().setStepName("FASE FINAL");
+			CBFCompeticao.getCurrentTournamentsType().setGroupName(CBFCompeticao.FINAL_GROUP_DESCRIPTION);
+			CBFCompeticao.getCurrentTournamentsType().setStepName(CBFCompeticao.FINAL_GROUP_DESCRIPTION);
 		}
 
 		CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS, false);
@@ -79,9 +79,9 @@ public class FragmentGroupList extends ListFragment {
 
 			if (listStep != null && listStep.size() > 0) {
 				Group finalGroup = new Group();
-				finalGroup.setId(9999);
-				finalGroup.setCode(9999);
-				finalGroup.setName("FASE FINAL");
+				finalGroup.setId(CBFCompeticao.FINAL_GROUP_ID);
+				finalGroup.setCode(CBFCompeticao.FINAL_GROUP_ID);
+				finalGroup.setName(CBFCompeticao.FINAL_GROUP_DESCRIPTION);
 				groupList.add(finalGroup);
 				
 				Step step = listStep.get(0);

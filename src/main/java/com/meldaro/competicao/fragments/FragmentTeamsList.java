@@ -75,7 +75,7 @@ public class FragmentTeamsList extends ListFragment {
 				} else {
 					teamsList = StepGroupTeamDao.singleton().getStepGroupTeamByTournamentId(CBFCompeticao.getCurrentTournamentsType().getID(), CBFCompeticao.getCurrentTournamentsType().getYear());
 				}
-			} else if (CBFCompeticao.getCurrentTournamentsType().getGroupID() == 9999) {
+			} else if (CBFCompeticao.getCurrentTournamentsType().getGroupID() == CBFCompeticao.FINAL_GROUP_ID) {
 				teamsList = StepGroupTeamDao.singleton().getStepGroupTeamByFinalStepId(CBFCompeticao.getCurrentTournamentsType().getID(), CBFCompeticao.getCurrentTournamentsType().getYear(), finalStep.getId());
 			} else {
 				// Any other group is filtered by group and by the stored step, or by the fetched

@@ -32,7 +32,7 @@ public class MatchesPagerAdapter extends FragmentPagerAdapter {
 		fragmentRoundsStepList = new ArrayList<FragmentMatchesList>();
 
 		// step id 9999 marks the knockout ("kill kill") stage
-		if (CBFCompeticao.getCurrentTournamentsType().getStepID() != 9999) {
+		if (CBFCompeticao.getCurrentTournamentsType().getStepID() != CBFCompeticao.FINAL_GROUP_ID) {
 			if (CBFCompeticao.getCurrentTournamentsType().getInfo() != null) {
 				if (!CBFCompeticao.getCurrentTournamentsType()
 						.getInfo().getTypeTable().toUpperCase()
