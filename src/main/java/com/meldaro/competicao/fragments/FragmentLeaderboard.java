@@ -137,10 +137,10 @@ public class FragmentLeaderboard extends Fragment implements View.OnTouchListene
 		Log.d(LOG_TAG, "--> View, event: " + view.getId() + ", " +event.getAction() + ", " +view.isFocused());
 		Log.d(LOG_TAG, "--> " + listviewLeaderEscudo.isFocused() + ", " +listviewLeaderNumeros.isFocused());
 
-		if (event.getAction() == 0 && !requestedFocus) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN && !requestedFocus) {
 			view.requestFocus();
 			requestedFocus = true;
-		} else if (event.getAction() == 1) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			requestedFocus = false;
 		}
 
