@@ -30,8 +30,8 @@ public class FragmentActionBar extends Fragment
 	
 	private Helper shareHelper;
 	
-	String currentYear = CBFCompeticao.getDateNow("yyyy");
-	String lastYear = CBFCompeticao.getDateNow(-1, "yyyy");
+	String currentYear = CBFCompeticao.getDateNow(CBFCompeticao.FORMAT_YEAR);
+	String lastYear = CBFCompeticao.getDateNow(-1, CBFCompeticao.FORMAT_YEAR);
 	
 	final String[] dataYears  = 
 	{

@@ -84,7 +84,7 @@ public class FragmentNewsDetails extends Fragment {
 
 			// Format Date
 			newsDate.setText(CBFCompeticao.getStringDate(
-					CBFCompeticao.getDate(CBFCompeticao.getSelectedNews().getPubDate(), "yyyy-MM-dd kk:mm:ss"), "dd.MM.yyyy \u00c0S kk:mm"));
+					CBFCompeticao.getDate(CBFCompeticao.getSelectedNews().getPubDate(), CBFCompeticao.FORMAT_DATE_HOUR_API), CBFCompeticao.FORMAT_DATE_HOUR_VIEW));
 	
 		}
 	}
