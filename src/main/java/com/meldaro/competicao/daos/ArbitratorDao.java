@@ -57,9 +57,9 @@ public class ArbitratorDao {
         dao.update(arbitrator);
     }
 
-    public int refresh(Arbitrator ads) throws SQLException
+    public int refresh(Arbitrator arbitrator) throws SQLException
     {
-       return dao.refresh(ads);
+       return dao.refresh(arbitrator);
     }
 
     public Arbitrator getArbitratorByCode(int code) {

@@ -55,9 +55,9 @@ public class AthleteDao {
         dao.update(athlete);
     }
 
-    public int refresh(Athlete ads) throws SQLException
+    public int refresh(Athlete athlete) throws SQLException
     {
-       return dao.refresh(ads);
+       return dao.refresh(athlete);
     }
 
     public Athlete getAthleteByCode(int code) {
@@ -65,7 +65,7 @@ public class AthleteDao {
 
         Where where;
         PreparedQuery<Athlete> preparedQuery;
-        List<Athlete> archList = null;
+        List<Athlete> athleteList = null;
         try {
 
             where = qb.where();
@@ -73,10 +73,10 @@ public class AthleteDao {
             where.eq("code", code);
             preparedQuery = qb.prepare();
 
-            archList = dao.query(preparedQuery);
+            athleteList = dao.query(preparedQuery);
 
-            if(archList.size() > 0){
-                return archList.get(0);
+            if(athleteList.size() > 0){
+                return athleteList.get(0);
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -111,7 +111,7 @@ public class AthleteDao {
     }
 
     public List<Athlete> getAthleteByQuery(String query) {
-        List<Athlete> arbitratorList = null;
+        List<Athlete> athleteList = null;
         QueryBuilder qb = dao.queryBuilder();
         Where where;
         PreparedQuery<Athlete> preparedQuery;
@@ -125,14 +125,14 @@ public class AthleteDao {
 
             preparedQuery = qb.orderBy("name", true).prepare();
 
-            arbitratorList = dao.query(preparedQuery);
+            athleteList = dao.query(preparedQuery);
 
 
         } catch (SQLException e) {
             e.printStackTrace();
         }
 
-        return arbitratorList;
+        return athleteList;
     }
 
     public void delete() {

@@ -58,9 +58,9 @@ public class FunctionArbitratorDao {
         dao.update(arbitrator);
     }
 
-    public int refresh(FunctionArbitrator ads) throws SQLException
+    public int refresh(FunctionArbitrator arbitrator) throws SQLException
     {
-       return dao.refresh(ads);
+       return dao.refresh(arbitrator);
     }
 
     public FunctionArbitrator getArbitratorByCode(String code) {
@@ -68,7 +68,7 @@ public class FunctionArbitratorDao {
 
         Where where;
         PreparedQuery<FunctionArbitrator> preparedQuery;
-        List<FunctionArbitrator> archList = null;
+        List<FunctionArbitrator> arbitratorList = null;
         try {
 
             where = qb.where();
@@ -76,10 +76,10 @@ public class FunctionArbitratorDao {
             where.eq("code", code);
             preparedQuery = qb.prepare();
 
-            archList = dao.query(preparedQuery);
+            arbitratorList = dao.query(preparedQuery);
 
-            if(archList.size() > 0){
-                return archList.get(0);
+            if(arbitratorList.size() > 0){
+                return arbitratorList.get(0);
             }
         } catch (SQLException e) {
             e.printStackTrace();
