@@ -47,15 +47,15 @@ public class MatcheChangeDao {
 		return dao.queryForAll();			
 	}
 	
-	public void insert(MatcheChange matcheScaleArbitrator) throws SQLException{
+	public void insert(MatcheChange matcheChange) throws SQLException{
 
-		MatcheChange matcheScaleChange = getMatcheChangeByTournamentId(matcheScaleArbitrator);
+		MatcheChange existing = getMatcheChangeByTournamentId(matcheChange);
 
-		if(matcheScaleChange == null)
-			dao.create(matcheScaleArbitrator);
+		if(existing == null)
+			dao.create(matcheChange);
 		else{
-			matcheScaleArbitrator.setId(matcheScaleChange.getId());
-			dao.update(matcheScaleArbitrator);
+			matcheChange.setId(existing.getId());
+			dao.update(matcheChange);
 		}
 	}
 	
@@ -69,9 +69,9 @@ public class MatcheChangeDao {
 	
 	public MatcheChange getMatcheChangeById(int id) {
 
-		MatcheChange matcheScale= null;
+		MatcheChange matcheChange= null;
 		PreparedQuery<MatcheChange> preparedQuery;
-		List<MatcheChange> matchesList = null;
+		List<MatcheChange> matcheChangeList = null;
 
 		try {
 			QueryBuilder<MatcheChange,Integer> queryBuilder = dao.queryBuilder();
@@ -81,24 +81,24 @@ public class MatcheChangeDao {
 			
 			preparedQuery = queryBuilder.prepare();
 
-			matchesList = dao.query(preparedQuery);
+			matcheChangeList = dao.query(preparedQuery);
 			
-			if(matchesList != null){
-				if(matchesList.size() > 0){
-					matcheScale = matchesList.get(0);
+			if(matcheChangeList != null){
+				if(matcheChangeList.size() > 0){
+					matcheChange = matcheChangeList.get(0);
 				}
 			}
 		}catch(SQLException e){
 			e.printStackTrace();
 		}
-		return matcheScale;
+		return matcheChange;
 	}
 	
     public MatcheChange getMatcheChangeByTournamentId (MatcheChange matche) {
 
-        MatcheChange matcheScale= null;
+        MatcheChange matcheChange= null;
         PreparedQuery<MatcheChange> preparedQuery;
-        List<MatcheChange> matchesList = null;
+        List<MatcheChange> matcheChangeList = null;
 
         try {
             QueryBuilder<MatcheChange,Integer> queryBuilder = dao.queryBuilder();
@@ -120,24 +120,24 @@ public class MatcheChangeDao {
             
             preparedQuery = queryBuilder.prepare();
 
-            matchesList = dao.query(preparedQuery);
+            matcheChangeList = dao.query(preparedQuery);
             
-            if(matchesList != null){
-                if(matchesList.size() == 0){
-                    matcheScale = null;
+            if(matcheChangeList != null){
+                if(matcheChangeList.size() == 0){
+                    matcheChange = null;
                 }
                 else
-                    matcheScale = matchesList.get(0);
+                    matcheChange = matcheChangeList.get(0);
             }
         }catch(SQLException e){
             e.printStackTrace();
         }
-        return matcheScale;
+        return matcheChange;
     }
 
     public List<MatcheChange> getMatcheChangeByMatcheId (int tournamentId, int tournamentYear, int matchId) {
 
-        List<MatcheChange> matcheScale= null;
+        List<MatcheChange> matcheChangeList= null;
         PreparedQuery<MatcheChange> preparedQuery;
 
         try {
@@ -156,18 +156,18 @@ public class MatcheChangeDao {
 
             preparedQuery = queryBuilder.prepare();
 
-            matcheScale = dao.query(preparedQuery);
+            matcheChangeList = dao.query(preparedQuery);
 
-            if(matcheScale != null){
-            	if(matcheScale.size() == 0)
-            		matcheScale = null;
+            if(matcheChangeList != null){
+            	if(matcheChangeList.size() == 0)
+            		matcheChangeList = null;
             }
         }catch(SQLException e){
             e.printStackTrace();
-            matcheScale = null;
+            matcheChangeList = null;
         }
 
-        return matcheScale;
+        return matcheChangeList;
     }
 	
 	
