@@ -162,7 +162,7 @@ public class LeaderBoardDao {
 	
     public LeaderBoard getLeaderboardByTournamentsIdStepIdGroupIdPos(int tournamentId, int tournamentYear, int stepId, int groupId, int teamId, int pos) {
 
-        LeaderBoard leaderboardList = null;
+        LeaderBoard leaderboard = null;
         PreparedQuery<LeaderBoard> preparedQuery;
 
         try {
@@ -219,20 +219,20 @@ public class LeaderBoardDao {
    
             
             if(leaderboards.size() > 0){
-                leaderboardList = leaderboards.get(0);
+                leaderboard = leaderboards.get(0);
             }
         }catch(SQLException e){
             e.printStackTrace();
-            leaderboardList = null;
+            leaderboard = null;
         }
 
-        return leaderboardList;
+        return leaderboard;
 
     }
 
 	public LeaderBoard getLeaderBoardId(int id) {
 
-		LeaderBoard leaderboardList = null;
+		LeaderBoard leaderboard = null;
 		PreparedQuery<LeaderBoard> preparedQuery;
 
 		try {
@@ -247,14 +247,14 @@ public class LeaderBoardDao {
 	
 			
 			if(leaderboards.size() > 0){
-				leaderboardList = leaderboards.get(0);
+				leaderboard = leaderboards.get(0);
 			}
 		}catch(SQLException e){
 			e.printStackTrace();
-			leaderboardList = null;
+			leaderboard = null;
 		}
 
-		return leaderboardList;
+		return leaderboard;
 	}
 
 	public void delete(){
