@@ -116,7 +116,7 @@ public class LeaderBoardDao {
 			where.eq("tournamentYear", tournamentYear);
 
 			
-			if(groupId != -1 && groupId != 9999){
+			if(groupId != -1 && groupId != CBFCompeticao.FINAL_GROUP_ID){
 				where.and();
 
 				where.eq("step_id", stepId);
@@ -126,7 +126,7 @@ public class LeaderBoardDao {
 				where.eq("group_id", groupId);
 			}
 			// step and group both 9999: every step except the tournament's first one
-			else if(groupId == 9999 && stepId == 9999){
+			else if(groupId == CBFCompeticao.FINAL_GROUP_ID && stepId == CBFCompeticao.FINAL_GROUP_ID){
 				StepGroupTeam firstStep = StepGroupTeamDao.singleton().getFirstStepByTournamentId(tournamentId, tournamentYear, -1);
 
 				if(firstStep != null){
@@ -176,7 +176,7 @@ public class LeaderBoardDao {
             where.eq("tournamentYear", tournamentYear);
 
             
-            if(groupId != -1 && groupId != 9999){
+            if(groupId != -1 && groupId != CBFCompeticao.FINAL_GROUP_ID){
                 where.and();
 
                 where.eq("step_id", stepId);
@@ -186,7 +186,7 @@ public class LeaderBoardDao {
                 where.eq("group_id", groupId);
             }
             // step and group both 9999: every step except the tournament's first one
-            else if(groupId == 9999 && stepId == 9999){
+            else if(groupId == CBFCompeticao.FINAL_GROUP_ID && stepId == CBFCompeticao.FINAL_GROUP_ID){
                 StepGroupTeam firstStep = StepGroupTeamDao.singleton().getFirstStepByTournamentId(tournamentId, tournamentYear, -1);
 
                 if(firstStep != null){

@@ -106,7 +106,7 @@ public class MatchesDao {
 				where.and();
 				where.eq("round", roundId);
 			}
-			if (groupId != -1 && groupId != 9999) {
+			if (groupId != -1 && groupId != CBFCompeticao.FINAL_GROUP_ID) {
 				where.and();
 				where.eq("step_id", stepId);
 				where.and();
@@ -115,7 +115,7 @@ public class MatchesDao {
 				queryBuilder.orderBy("group_id", true);
 				queryBuilder.orderBy("round", true);
    				queryBuilder.orderBy("date", true);
-			} else if (groupId == 9999 && stepId == 9999) {
+			} else if (groupId == CBFCompeticao.FINAL_GROUP_ID && stepId == CBFCompeticao.FINAL_GROUP_ID) {
 				// 9999 as step and group selects every step except the first one
 				StepGroupTeam stepGroupTeam = StepGroupTeamDao.singleton()
 						.getFirstStepByTournamentId(tournamentId,tournamentYear, teamId);
