@@ -130,12 +130,12 @@ public class TeamDao {
 	}
 
 	/*
-	 * @getNewsByQuery - Retrieves a list of teams whose code, name or shield
+	 * @getTeamByQuery - Retrieves a list of teams whose code, name or shield
 	 * contain the query, ordered by name.
 	 * 
 	 * @query - query string.
 	 */
-	public List<Team> getNewsByQuery(String query) {
+	public List<Team> getTeamByQuery(String query) {
 		List<Team> list = null;
 		try {
 			// build our query
