@@ -53,12 +53,12 @@ public class Arbitrator {
     this.state = state;
   }
 
-  public String getShield() {
+  public String getPhoto() {
     return photo;
   }
 
-  public void setShield(String shield) {
-    this.photo = shield;
+  public void setPhoto(String photo) {
+    this.photo = photo;
   }
 
   /**
