@@ -36,8 +36,8 @@ public class FunctionArbitrator {
     return description;
   }
 
-  public void setDescription(String name) {
-    this.description = name;
+  public void setDescription(String description) {
+    this.description = description;
   }
 
   /**

@@ -55,8 +55,8 @@ public class Step {
 		return tournamentId;
 	}
 
-	public void setTournamentId(int id) {
-		this.tournamentId = id;
+	public void setTournamentId(int tournamentId) {
+		this.tournamentId = tournamentId;
 	}
 
 	public int getTournamentYear() {
