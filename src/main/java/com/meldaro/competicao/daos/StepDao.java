@@ -19,8 +19,8 @@ public class StepDao {
 
     public StepDao() {
         try {
-            dao = CBFCompeticao.getDatabaseHelper().<Dao<Step, Integer>, Step>getDao(Step.class);
-        } catch (java.sql.SQLException e) {
+            dao = CBFCompeticao.getDatabaseHelper().getDao(Step.class);
+        } catch (SQLException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,8 +20,8 @@ public class StepGroupTeamDao {
 
     public StepGroupTeamDao() {
         try {
-            dao = CBFCompeticao.getDatabaseHelper().<Dao<StepGroupTeam, Integer>, StepGroupTeam>getDao(StepGroupTeam.class);
-        } catch (java.sql.SQLException e) {
+            dao = CBFCompeticao.getDatabaseHelper().getDao(StepGroupTeam.class);
+        } catch (SQLException e) {
             e.printStackTrace();
         } catch (Exception e){
             e.printStackTrace();
