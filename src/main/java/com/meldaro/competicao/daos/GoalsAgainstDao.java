@@ -46,7 +46,7 @@ public class GoalsAgainstDao {
 	
 	public void insert(GoalsAgainst goals) throws SQLException {
 		final GoalsAgainst goalsInsert = getGoalsByTournamentIdAthlete(goals.getTournamentId(), goals.getTournamentYear(), goals.getAthlete());		
-		if (getGoalsByTournamentIdAthlete(goals.getTournamentId(), goals.getTournamentYear(), goals.getAthlete())==null) {						
+		if (goalsInsert==null) {						
 			dao.create(goals);			
 		} else {
 				if (goalsInsert.getGoals()!=goals.getGoals()){
