@@ -45,24 +45,24 @@ public class StepGroupTeamDao {
         return dao.queryForAll();
     }
 
-    public void insert(StepGroupTeam group) throws SQLException {
-        if(group.getStep() != null && group.getGroup() != null) {
-            StepGroupTeam stepGroupTeam = getStepGroupTeamByStepIdGroupIdTeamId(group.getTournamentId(), group.getTournamentYear(), group.getStep().getId(), group.getGroup().getId(), group.getTeam().getId());
-            if (stepGroupTeam == null)
-                dao.create(group);
+    public void insert(StepGroupTeam stepGroupTeam) throws SQLException {
+        if(stepGroupTeam.getStep() != null && stepGroupTeam.getGroup() != null) {
+            StepGroupTeam existing = getStepGroupTeamByStepIdGroupIdTeamId(stepGroupTeam.getTournamentId(), stepGroupTeam.getTournamentYear(), stepGroupTeam.getStep().getId(), stepGroupTeam.getGroup().getId(), stepGroupTeam.getTeam().getId());
+            if (existing == null)
+                dao.create(stepGroupTeam);
         } else {
-            List<StepGroupTeam> stepGroupTeam = getStepGroupTeamByTeamId(group.getTournamentId(), group.getTournamentYear(), group.getTeam().getId());
-            if(stepGroupTeam == null)
-                dao.create(group);
+            List<StepGroupTeam> existing = getStepGroupTeamByTeamId(stepGroupTeam.getTournamentId(), stepGroupTeam.getTournamentYear(), stepGroupTeam.getTeam().getId());
+            if(existing == null)
+                dao.create(stepGroupTeam);
         }
     }
 
-    public void update(StepGroupTeam group) throws SQLException {
-        dao.update(group);
+    public void update(StepGroupTeam stepGroupTeam) throws SQLException {
+        dao.update(stepGroupTeam);
     }
 
-    public int refresh(StepGroupTeam group) throws SQLException {
-        return dao.refresh(group);
+    public int refresh(StepGroupTeam stepGroupTeam) throws SQLException {
+        return dao.refresh(stepGroupTeam);
     }
 
     public StepGroupTeam getStepGroupTeamById(int id) {
