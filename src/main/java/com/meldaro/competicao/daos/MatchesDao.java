@@ -197,7 +197,7 @@ public class MatchesDao {
 
 				) {
 					String currentDate = CBFCompeticao.getStringDate(
-							CBFCompeticao.getDateNow(), "yyyy-MM-dd");
+							CBFCompeticao.getDateNow(), CBFCompeticao.FORMAT_DATE_API);
 					currentDate += " 23:59:59";
 					where.and().le("date", currentDate);
 				} else {
