@@ -56,8 +56,6 @@ public class TeamDao {
 			// create it
 			this.dao.create(team);
 		}
-		
-		singleton().getTeamByCode(team.getCode());
 	}
 
 	/*
