@@ -39,14 +39,14 @@ public class CBFCompeticao extends Application {
 	private static DatabaseHelper databaseHelper;
 	private static CBFWS CBFWS;
 	
-	private static boolean booTournaments = true;
+	private static boolean tournamentsAvailable = true;
 
-	public static boolean getBooTournaments() {
-		return booTournaments;
+	public static boolean getTournamentsAvailable() {
+		return tournamentsAvailable;
 	}
 
-	public static void setBooTournaments(boolean booTournaments) {
-		CBFCompeticao.booTournaments = booTournaments;
+	public static void setTournamentsAvailable(boolean tournamentsAvailable) {
+		CBFCompeticao.tournamentsAvailable = tournamentsAvailable;
 	}
 
 	private static List<AdBanner> listAdsBannerFooter;

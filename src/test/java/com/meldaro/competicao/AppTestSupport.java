@@ -59,7 +59,7 @@ public abstract class AppTestSupport {
 		setStatic(CBFCompeticao.class, "arrayLastScreen", new ArrayList<Integer>());
 		setStatic(CBFCompeticao.class, "currentScreen", -1);
 		setStatic(CBFCompeticao.class, "indexAdsBannerFooter", -1);
-		setStatic(CBFCompeticao.class, "booTournaments", true);
+		setStatic(CBFCompeticao.class, "tournamentsAvailable", true);
 		setStatic(CBFCompeticao.class, "menuVisible", false);
 		setStatic(CBFCompeticao.class, "instance", RuntimeEnvironment.getApplication());
 		setStatic(CBFWS.class, "running", 0);

@@ -869,18 +869,18 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 			if (TournamentsActivityG)
 				Log.i("TournamentsActivity.updateScreen", "TournamentsActivityG is true (SCREEN_TOURNAMENTS_LIST)");
 			
-			Log.i("TournamentsActivity.updateScreen", "getBooTournaments() = " + CBFCompeticao.getBooTournaments());
+			Log.i("TournamentsActivity.updateScreen", "getTournamentsAvailable() = " + CBFCompeticao.getTournamentsAvailable());
 			
 		} 
 		// F and C are both set only by the screen-4 branch when a banner exists, and G and D only
-		// for screen 3. The toast therefore appears on the group list when getBooTournaments is
+		// for screen 3. The toast therefore appears on the group list when getTournamentsAvailable is
 		// false. Setting the flag to true right after means the toast shows once, until the flag
 		// is set false again.
-		if (!CBFCompeticao.getBooTournaments() && TournamentsActivityF && TournamentsActivityC && !TournamentsActivityG && !TournamentsActivityD) {
+		if (!CBFCompeticao.getTournamentsAvailable() && TournamentsActivityF && TournamentsActivityC && !TournamentsActivityG && !TournamentsActivityD) {
 				CBFCompeticao.getTournamentsActivity().failed(R.string.No_Tournaments);
 		}
 		
-		CBFCompeticao.setBooTournaments(true);
+		CBFCompeticao.setTournamentsAvailable(true);
 	}
 	
 	

@@ -304,7 +304,7 @@ public class CBFWS {
 			GoalsAgainstDao.singleton().insert(GoalsAgainst.getModelFromXML(e));
 		}
 		if (rows == 0) {
-			CBFCompeticao.setBooTournaments(false);
+			CBFCompeticao.setTournamentsAvailable(false);
 		}
 	}
 
