@@ -749,24 +749,22 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		// Marks the update as running for isRun; it is cleared again after the data check below.
 		runUpdate = true;
 		
-		// These letter flags only record which branch ran, for the debug log and for the
+		// These flags only record which branch ran, for the debug log and for the
 		// empty-tournaments check at the end.
-		boolean TournamentsActivityA;
-		boolean TournamentsActivityB;
-		boolean TournamentsActivityC;
-		boolean TournamentsActivityD;
-		boolean TournamentsActivityE;
-		boolean TournamentsActivityF;
-		boolean TournamentsActivityG;
+		boolean roundsTeamMatchesBannerShown;
+		boolean groupsBannerShown;
+		boolean tournamentsBannerShown;
+		boolean roundsTeamMatchesShown;
+		boolean groupsShown;
+		boolean tournamentsShown;
 		boolean updateBanner = false;
 
-		TournamentsActivityA = false;
-		TournamentsActivityB = false;
-		TournamentsActivityC = false;
-		TournamentsActivityD = false;
-		TournamentsActivityE = false;
-		TournamentsActivityF = false;
-		TournamentsActivityG = false;
+		roundsTeamMatchesBannerShown = false;
+		groupsBannerShown = false;
+		tournamentsBannerShown = false;
+		roundsTeamMatchesShown = false;
+		groupsShown = false;
+		tournamentsShown = false;
 
 		// If the banner starts hidden, for example after the pager or screen 12, the banner task
 		// is queued below so the ad reloads once a branch shows the banner again.
@@ -789,13 +787,13 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 			fragmentTransaction.hide(this.bottomBar).commit();
 			if (bannerImageNews != null) {
-				if (!TournamentsActivityA)
-					TournamentsActivityA = true;
+				if (!roundsTeamMatchesBannerShown)
+					roundsTeamMatchesBannerShown = true;
 				
 				bannerImageNews.setVisibility(View.VISIBLE);
 			}
-			if (!TournamentsActivityE)
-				TournamentsActivityE = true;
+			if (!roundsTeamMatchesShown)
+				roundsTeamMatchesShown = true;
 		} else if (CBFCompeticao.getCurrentScreen() == 12) {
         
 			// Screen 12 is the only screen that shows the bottom bar, and it empties and hides the
@@ -814,11 +812,11 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 			this.groupsList.updateData();
 			if (bannerImageNews != null) {
 				bannerImageNews.setVisibility(View.VISIBLE);
-				if (!TournamentsActivityC)
-					TournamentsActivityC = true;
+				if (!groupsBannerShown)
+					groupsBannerShown = true;
 			}
-			if (!TournamentsActivityF)
-				TournamentsActivityF = true;
+			if (!groupsShown)
+				groupsShown = true;
 
 		} else if (CBFCompeticao.getCurrentScreen() == 3) {
 
@@ -826,11 +824,11 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 			this.tournamentsList.updateData();
 			if (bannerImageNews != null) {
 				bannerImageNews.setVisibility(View.VISIBLE);
-				if (!TournamentsActivityD)
-					TournamentsActivityD = true;
+				if (!tournamentsBannerShown)
+					tournamentsBannerShown = true;
 			}
-			if (!TournamentsActivityG)
-				TournamentsActivityG = true;
+			if (!tournamentsShown)
+				tournamentsShown = true;
 		}
 		
 	
@@ -854,29 +852,27 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		}
 		if (CBFCompeticao.isDebuggable()) {
 			
-			if (TournamentsActivityA)
-				Log.i("TournamentsActivity.updateScreen", "TournamentsActivityA is true");
-			if (TournamentsActivityB)
-				Log.i("TournamentsActivity.updateScreen", "TournamentsActivityB is true");
-			if (TournamentsActivityC)
-				Log.i("TournamentsActivity.updateScreen", "TournamentsActivityC is true");
-			if (TournamentsActivityD)
-				Log.i("TournamentsActivity.updateScreen", "TournamentsActivityD is true");
-			if (TournamentsActivityE)
-				Log.i("TournamentsActivity.updateScreen", "TournamentsActivityE is true (SCREEN_TOURNAMENTS_ROUNDS,SCREEN_TOURNAMENTS_TEAM, SCREEN_TOURNAMENTS_MATCHES)");
-			if (TournamentsActivityF)
-				Log.i("TournamentsActivity.updateScreen", "TournamentsActivityF is true (SCREEN_GROUPS_LIST)");
-			if (TournamentsActivityG)
-				Log.i("TournamentsActivity.updateScreen", "TournamentsActivityG is true (SCREEN_TOURNAMENTS_LIST)");
+			if (roundsTeamMatchesBannerShown)
+				Log.i("TournamentsActivity.updateScreen", "roundsTeamMatchesBannerShown is true");
+			if (groupsBannerShown)
+				Log.i("TournamentsActivity.updateScreen", "groupsBannerShown is true");
+			if (tournamentsBannerShown)
+				Log.i("TournamentsActivity.updateScreen", "tournamentsBannerShown is true");
+			if (roundsTeamMatchesShown)
+				Log.i("TournamentsActivity.updateScreen", "roundsTeamMatchesShown is true (SCREEN_TOURNAMENTS_ROUNDS,SCREEN_TOURNAMENTS_TEAM, SCREEN_TOURNAMENTS_MATCHES)");
+			if (groupsShown)
+				Log.i("TournamentsActivity.updateScreen", "groupsShown is true (SCREEN_GROUPS_LIST)");
+			if (tournamentsShown)
+				Log.i("TournamentsActivity.updateScreen", "tournamentsShown is true (SCREEN_TOURNAMENTS_LIST)");
 			
 			Log.i("TournamentsActivity.updateScreen", "getTournamentsAvailable() = " + CBFCompeticao.getTournamentsAvailable());
 			
 		} 
-		// F and C are both set only by the screen-4 branch when a banner exists, and G and D only
-		// for screen 3. The toast therefore appears on the group list when getTournamentsAvailable is
-		// false. Setting the flag to true right after means the toast shows once, until the flag
-		// is set false again.
-		if (!CBFCompeticao.getTournamentsAvailable() && TournamentsActivityF && TournamentsActivityC && !TournamentsActivityG && !TournamentsActivityD) {
+		// groupsShown and groupsBannerShown are both set only by the screen-4 branch when a banner
+		// exists, and tournamentsShown and tournamentsBannerShown only for screen 3. The toast
+		// therefore appears on the group list when getTournamentsAvailable is false. Setting the
+		// flag to true right after means the toast shows once, until the flag is set false again.
+		if (!CBFCompeticao.getTournamentsAvailable() && groupsShown && groupsBannerShown && !tournamentsShown && !tournamentsBannerShown) {
 				CBFCompeticao.getTournamentsActivity().failed(R.string.No_Tournaments);
 		}
 		
