@@ -232,7 +232,7 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 
 		progressDialog = new ProgressDialog(this);
 
-		fragmentShow(1);
+		fragmentShow(CBFCompeticao.SCREEN_NEWS_LIST);
 
 		// After 500 ms run() removes any pending news check and posts a new one 100 ms later, so
 		// the first check happens about 0.6 s after creation.
@@ -273,13 +273,13 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
 			// Screen 0 leaves the current screen unchanged, so Back can return to it.
-			if (id != 0) {
+			if (id != CBFCompeticao.SCREEN_MENU) {
 				CBFCompeticao.setCurrentScreen(id);
 				CBFCompeticao.setMenuVisible(false);
 			}
 
 			switch (id) {
-			case 0:
+			case CBFCompeticao.SCREEN_MENU:
 				newsDetails.updateClear();
 				// On tablets the menu stays beside the content, so case 0 commits nothing and only
 				// clears the details.
@@ -291,7 +291,7 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 					CBFCompeticao.setMenuVisible(true);
 				}
 				break;
-			case 1:
+			case CBFCompeticao.SCREEN_NEWS_LIST:
 				newsDetails.updateClear();
 				newsList.updateData();
 				if (!CBFCompeticao.isTabletDevice(this)) {
@@ -301,7 +301,7 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 				ft.show(newsList);
 				ft.commit();
 				break;
-			case 2:
+			case CBFCompeticao.SCREEN_NEWS_DETAILS:
 				newsDetails.updateData();
 				if (!CBFCompeticao.isTabletDevice(this)) {
 					ft.hide(menu);
@@ -327,14 +327,14 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 		// On screen 1 this does the same as fragmentUpdate, so a success callback reloads the list
 		// twice.
 		switch (CBFCompeticao.getCurrentScreen()) {
-		case 0:
+		case CBFCompeticao.SCREEN_MENU:
 			break;
-		case 1:
+		case CBFCompeticao.SCREEN_NEWS_LIST:
 			if (newsList != null) {
 				newsList.updateData();
 			}
 			break;
-		case 2:
+		case CBFCompeticao.SCREEN_NEWS_DETAILS:
 			break;
 		}
 	}
@@ -342,14 +342,14 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 	public void fragmentUpdate() {
 
 		switch (CBFCompeticao.getCurrentScreen()) {
-		case 0:
+		case CBFCompeticao.SCREEN_MENU:
 			break;
-		case 1:
+		case CBFCompeticao.SCREEN_NEWS_LIST:
 			if (newsList != null) {
 				newsList.updateData();
 			}
 			break;
-		case 2:
+		case CBFCompeticao.SCREEN_NEWS_DETAILS:
 			// The detail refresh always goes through the UI thread, whatever thread calls this,
 			// while the list case above runs on the caller's thread.
 			runOnUiThread(new Runnable() {
@@ -369,7 +369,7 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 	public boolean onPrepareOptionsMenu(Menu option_menu) {
 		// The refresh item is offered only on the news list with the menu closed; its title is
 		// menu_update formatted with an empty argument.
-		if (!CBFCompeticao.isMenuVisible() && CBFCompeticao.getCurrentScreen() == 1) {
+		if (!CBFCompeticao.isMenuVisible() && CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_NEWS_LIST) {
 			MenuItem mnu_update = option_menu.findItem(R.id.menu_update);
 			mnu_update.setTitle(CBFCompeticao.getContext().getString(R.string.menu_update, ""));
 
@@ -382,7 +382,7 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu option_menu) {
-		if (!CBFCompeticao.isMenuVisible() && CBFCompeticao.getCurrentScreen() == 1) {
+		if (!CBFCompeticao.isMenuVisible() && CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_NEWS_LIST) {
 			MenuInflater inflater = getMenuInflater();
 			inflater.inflate(R.menu.option_menu, option_menu);
 			return true;

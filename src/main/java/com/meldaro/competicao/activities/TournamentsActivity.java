@@ -255,13 +255,13 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 			// screen other than 0 to 3 requests tournaments; this includes screen 15. A check that
 			// sends nothing posts the task again six minutes later; after a request, success and
 			// failed do.
-			if (isUpdateAutomatic() && !CBFCompeticao.isMenuVisible() && CBFCompeticao.getCurrentScreen() != 3) {
-				if (CBFCompeticao.getCurrentScreen() == 14) {
+			if (isUpdateAutomatic() && !CBFCompeticao.isMenuVisible() && CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_TOURNAMENTS_LIST) {
+				if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_CBF_TV) {
 					CBFCompeticao.getCBFWS().getCBF_TV(TournamentsActivity.this, CBFCompeticao.getLanguage());
-				} else if (CBFCompeticao.getCurrentScreen() != 0 &&
-						CBFCompeticao.getCurrentScreen() != 3 && 
-						CBFCompeticao.getCurrentScreen() != 1 &&
-						CBFCompeticao.getCurrentScreen() != 2) {
+				} else if (CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_MENU &&
+						CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_TOURNAMENTS_LIST && 
+						CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_NEWS_LIST &&
+						CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_NEWS_DETAILS) {
 					CBFCompeticao.getCBFWS().getTournaments(TournamentsActivity.this, CBFCompeticao.getLanguage());
 				}
 				FlurryAgent.logEvent("load_start");
@@ -384,13 +384,13 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		// ProgressDialog helpers show and dismiss it.
 		progressDialog = new ProgressDialog(this);
 		
-		if (CBFCompeticao.getCurrentScreen() == 14) {
-			fragmentShow(14);
-		} else if (CBFCompeticao.getCurrentScreen() == 15) {
-			fragmentShow(15);
+		if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_CBF_TV) {
+			fragmentShow(CBFCompeticao.SCREEN_CBF_TV);
+		} else if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_CBF_LIVE) {
+			fragmentShow(CBFCompeticao.SCREEN_CBF_LIVE);
 		} else {
 			// Any other saved screen restarts at the tournament list (3), with validation off.
-			fragmentShow(3, false);
+			fragmentShow(CBFCompeticao.SCREEN_TOURNAMENTS_LIST, false);
 		}
 		
 		
@@ -444,7 +444,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 	
 			// Screen 0 is the menu. It leaves the current screen id unchanged, resizes the bottom
 			// bar container here and sets the menu flag in its case below.
-			if (currentScreen != 0) {
+			if (currentScreen != CBFCompeticao.SCREEN_MENU) {
 				CBFCompeticao.setCurrentScreen(currentScreen);
 				CBFCompeticao.setMenuVisible(false);
 			} else {
@@ -460,9 +460,9 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 			// fragmentShow(5, false) made by success after a tournaments fetch still rebuilds the
 			// tabs or pager.
 			if (currentScreen == CBFCompeticao.getLastScreen()
-					&& currentScreen != 0
-					&& currentScreen != 3
-					&& currentScreen != 5) 
+					&& currentScreen != CBFCompeticao.SCREEN_MENU
+					&& currentScreen != CBFCompeticao.SCREEN_TOURNAMENTS_LIST
+					&& currentScreen != CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS) 
 			{
 				this.updateScreen(validateData);
 			}
@@ -479,7 +479,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 				// Resets the selected tournament to no selection (ids 0, and step, group and team
 				// -1), shows the menu, then starts the banner loop so the menu banner loads at
 				// once.
-				case 0:
+				case CBFCompeticao.SCREEN_MENU:
 	
 					this.viewPagerHide();
 					this.fragmentClear();
@@ -502,7 +502,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 					
 					break;
 					
-				case 3:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_LIST:
 					
 					this.viewPagerHide();
 					this.fragmentClear();
@@ -536,7 +536,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 					
 				// Keeps the tournament id and description but clears area, step, group and team,
 				// so the group list opens with nothing chosen.
-				case 4:
+				case CBFCompeticao.SCREEN_GROUPS_LIST:
 					
 					this.viewPagerHide();
 					this.fragmentClear();
@@ -564,17 +564,17 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 					
 					break;
 					
-				case 5:
-				case 6:
-				case 7:
-				case 8:
-				case 11:
-				case 12:
-				case 13:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_TEAM:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_MATCHES:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_STATISTIC:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_ARTILLERY:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_AGAINST:
 					
 					// Screens 12 and 13 keep the chosen area; the other screens in this group
 					// reset it to 0.
-					if (currentScreen != 12 && currentScreen != 13)
+					if (currentScreen != CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO && currentScreen != CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_AGAINST)
 						CBFCompeticao.getCurrentTournamentsType().setAreaID(0);
 					
 					this.viewPagerHide();
@@ -618,7 +618,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 							this.fragmentTabs = (FragmentTabsFragmentSupport)this.getSupportFragmentManager().findFragmentById(R.id.fragmentTabs);
 							// Screen 6 opens on the "TWO" tab; the other screens pass only their
 							// id.
-							if (currentScreen != 6) 
+							if (currentScreen != CBFCompeticao.SCREEN_TOURNAMENTS_TEAM) 
 								this.fragmentTabs.updateData(currentScreen);
 							else
 								this.fragmentTabs.updateData(currentScreen, "TWO");
@@ -650,7 +650,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 					break;
 	
 				
-				case 10:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_LEADERBOARD:
 										
 					this.viewPagerHide();
 					// Leaderboard screen. It skips fragmentClear and refreshes the leaderboard
@@ -675,7 +675,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 	
 					break;			
 					
-				case 14:
+				case CBFCompeticao.SCREEN_CBF_TV:
 					
 					// TV screen. The fragment is refreshed before it is shown, and updateScreen
 					// then checks that the TV table is not empty.
@@ -700,7 +700,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 	
 					break;			
 					
-				case 15:
+				case CBFCompeticao.SCREEN_CBF_LIVE:
 					
 					// Live screen. It follows the TV case and validates against the live matches
 					// table instead.
@@ -780,9 +780,9 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 
 		// These are the screens the log below names as rounds, team and matches; they hide the
 		// bottom bar and show the banner.
-		if (CBFCompeticao.getCurrentScreen() == 5
-				|| CBFCompeticao.getCurrentScreen() == 6
-				|| CBFCompeticao.getCurrentScreen() == 7) {
+		if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS
+				|| CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_TEAM
+				|| CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_MATCHES) {
 
 			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 			fragmentTransaction.hide(this.bottomBar).commit();
@@ -794,7 +794,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 			}
 			if (!roundsTeamMatchesShown)
 				roundsTeamMatchesShown = true;
-		} else if (CBFCompeticao.getCurrentScreen() == 12) {
+		} else if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO) {
         
 			// Screen 12 is the only screen that shows the bottom bar, and it empties and hides the
 			// banner.
@@ -806,7 +806,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 			bottomBar.updateData();
 			fragmentTransaction.show(this.bottomBar).commit();
 			
-		} else if (CBFCompeticao.getCurrentScreen() == 4) {
+		} else if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_GROUPS_LIST) {
 
 			
 			this.groupsList.updateData();
@@ -818,7 +818,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 			if (!groupsShown)
 				groupsShown = true;
 
-		} else if (CBFCompeticao.getCurrentScreen() == 3) {
+		} else if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_LIST) {
 
 			
 			this.tournamentsList.updateData();
@@ -896,7 +896,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 					.beginTransaction();
 			fragmentTransaction.hide(this.roundBar).commit();
 			
-			if (CBFCompeticao.getCurrentScreen() != 12 
+			if (CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO 
 					&& bannerImageNews != null) {
 				bannerImageNews.setVisibility(View.VISIBLE);
 			}
@@ -1148,14 +1148,14 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 	public void updateDataApi() {
 		this.setProgressDialogMessage(getString(R.string.Loading));
 		this.ProgressDialogShow();
-		if (CBFCompeticao.getCurrentScreen() == 14) {
+		if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_CBF_TV) {
 			CBFCompeticao.getCBFWS().getCBF_TV(this, CBFCompeticao.getLanguage());
-		} else if (CBFCompeticao.getCurrentScreen() == 15) {
+		} else if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_CBF_LIVE) {
 			CBFCompeticao.getCBFWS().getCBF_LIVE(this, CBFCompeticao.getLanguage());
-		} else if (CBFCompeticao.getCurrentScreen() != 0 &&
-				CBFCompeticao.getCurrentScreen() != 3 && 
-				CBFCompeticao.getCurrentScreen() != 1 &&
-				CBFCompeticao.getCurrentScreen() != 2) {
+		} else if (CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_MENU &&
+				CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_TOURNAMENTS_LIST && 
+				CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_NEWS_LIST &&
+				CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_NEWS_DETAILS) {
 			CBFCompeticao.getCBFWS().getTournaments(this, CBFCompeticao.getLanguage());
 	
 		}
@@ -1171,7 +1171,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		
 		boolean updateData = false;
 		
-		if (CBFCompeticao.getCurrentScreen() == 14) {
+		if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_CBF_TV) {
 			try 
 			{
 				List<CBFTV> cbfTvList =  CBFTVDao.singleton().queryForAll();
@@ -1184,7 +1184,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 				// A query error leaves updateData false, so no request is made.
 				e.printStackTrace();
 			}
-		} else if (CBFCompeticao.getCurrentScreen() == 15) {
+		} else if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_CBF_LIVE) {
 			try 
 			{
 				List<MatchesLive> machesList =  MatchesLiveDao.singleton().queryForAll();
@@ -1307,7 +1307,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
     			
     			// Outside the group list, the step, group, team and area choice is reset. On
     			// screen 4 the chosen step is kept, because it decides the route below.
-    			if (CBFCompeticao.getCurrentScreen() != 4) {
+    			if (CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_GROUPS_LIST) {
     				CBFCompeticao.getCurrentTournamentsType().setStepID(-1);
     				CBFCompeticao.getCurrentTournamentsType().setGroupID(-1);
     				CBFCompeticao.getCurrentTournamentsType().setTeamID(-1);
@@ -1322,25 +1322,25 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
     				if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(TournamentsActivity.this.getString(R.string.SerieC)) ||
     						CBFCompeticao.getCurrentTournamentsType().getDescription().equals(TournamentsActivity.this.getString(R.string.SerieD)) ||
     						CBFCompeticao.getCurrentTournamentsType().getDescription().equals(TournamentsActivity.this.getString(R.string.CupNortheast))) {
-    					if (CBFCompeticao.getCurrentScreen() != 4) {
-                            CBFCompeticao.getTournamentsActivity().fragmentShow(4, false);
+    					if (CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_GROUPS_LIST) {
+                            CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_GROUPS_LIST, false);
     					} else {
     						if (CBFCompeticao.getCurrentTournamentsType().getStepID() == -1) {
-                                CBFCompeticao.getTournamentsActivity().fragmentShow(4, false);
+                                CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_GROUPS_LIST, false);
     						} else {
-                                CBFCompeticao.getTournamentsActivity().fragmentShow(5, false);
+                                CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS, false);
     						}
     					}
     				} else {
-                        CBFCompeticao.getTournamentsActivity().fragmentShow(5, false);
+                        CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS, false);
     				}
     			} else if (task == WSTask.GET_CBF_TV) {
-                    CBFCompeticao.getTournamentsActivity().fragmentShow(14, false);
+                    CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_CBF_TV, false);
     			} else if (task == WSTask.GET_CBF_LIVE) {
     				// A live reply while screen 15 is already showing updates the fragment in
     				// place instead of rebuilding the screen.
-    				if (CBFCompeticao.getCurrentScreen() != 15) {
-                        CBFCompeticao.getTournamentsActivity().fragmentShow(15, false);
+    				if (CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_CBF_LIVE) {
+                        CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_CBF_LIVE, false);
     				} else {
     					CBFCompeticao.getTournamentsActivity().fragmentCBF_LIVE.updateData();
     					TournamentsActivity.this.ProgressDialogDismiss();

@@ -65,26 +65,26 @@ public class MenuAdapter extends BaseAdapter {
 
 		// Highlight the menu entry that belongs to the screen currently shown
 		switch (CBFCompeticao.getCurrentScreen()) {
-		case 1:
-		case 2:
+		case CBFCompeticao.SCREEN_NEWS_LIST:
+		case CBFCompeticao.SCREEN_NEWS_DETAILS:
 			if (menuItem.equals(CBFCompeticao.getActivity().getString(R.string.News))) {
 				view.setBackgroundDrawable(CBFCompeticao.getActivity().getResources().getDrawable(R.drawable.box_cell_pressed));
 			}
 			break;
-		case 3:
-		case 6:
-		case 12:
-		case 13:
+		case CBFCompeticao.SCREEN_TOURNAMENTS_LIST:
+		case CBFCompeticao.SCREEN_TOURNAMENTS_TEAM:
+		case CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO:
+		case CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_AGAINST:
 			if (menuItem.equals(CBFCompeticao.getActivity().getString(R.string.Tournaments))) {
 				view.setBackgroundDrawable(CBFCompeticao.getActivity().getResources().getDrawable(R.drawable.box_cell_pressed));
 			}
 			break;
-		case 14:
+		case CBFCompeticao.SCREEN_CBF_TV:
 			if (menuItem.equals(CBFCompeticao.getActivity().getString(R.string.CBF_TV))) {
 				view.setBackgroundDrawable(CBFCompeticao.getActivity().getResources().getDrawable(R.drawable.box_cell_pressed));
 			}
 			break;
-		case 15:
+		case CBFCompeticao.SCREEN_CBF_LIVE:
 			if (menuItem.equals(CBFCompeticao.getActivity().getString(R.string.Live))) {
 				view.setBackgroundDrawable(CBFCompeticao.getActivity().getResources().getDrawable(R.drawable.box_cell_pressed));
 			}
