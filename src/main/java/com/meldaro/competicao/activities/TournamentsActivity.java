@@ -592,7 +592,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 	
 						this.updateScreen(validateData);
 						// Step id 9999 is shown in the round pager instead of the tabs
-						if (CBFCompeticao.getCurrentTournamentsType().getStepID() != 9999) {
+						if (CBFCompeticao.getCurrentTournamentsType().getStepID() != CBFCompeticao.FINAL_GROUP_ID) {
 							// A failure when switching tabs is ignored, so the tabs are still
 							// shown below.
 							try {
@@ -916,7 +916,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 			FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 					.beginTransaction();
 			
-			if (CBFCompeticao.getCurrentTournamentsType().getStepID() != 9999) {
+			if (CBFCompeticao.getCurrentTournamentsType().getStepID() != CBFCompeticao.FINAL_GROUP_ID) {
 				
 				if (CBFCompeticao.getCurrentTournamentsType().getInfo() != null) {
 					// Tables other than IDA_VOLTA number rounds by page: pager item 4 shows as
@@ -1022,7 +1022,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		
 		this.mViewPager.setVisibility(View.VISIBLE);
 		
-		if (CBFCompeticao.getCurrentTournamentsType().getStepID() != 9999) {
+		if (CBFCompeticao.getCurrentTournamentsType().getStepID() != CBFCompeticao.FINAL_GROUP_ID) {
 			
 			if (CBFCompeticao.getCurrentTournamentsType().getInfo() != null)
 			{

@@ -73,7 +73,7 @@ public class MatchesAdapter extends BaseAdapter {
 			}
 		}
 
-		if(CBFCompeticao.getCurrentTournamentsType().getStepID() == 9999) { 
+		if(CBFCompeticao.getCurrentTournamentsType().getStepID() == CBFCompeticao.FINAL_GROUP_ID) { 
 			byFinalStep = true;
 		}
 	}
