@@ -36,7 +36,7 @@ public class TournamentsType {
 	public TournamentsType() {
 		// Defaults to the current year, taken as the text of getDateNow with pattern yyyy;
 		// parseInt throws if that text is not numeric.
-		this.year = Integer.parseInt(CBFCompeticao.getDateNow("yyyy"));
+		this.year = Integer.parseInt(CBFCompeticao.getDateNow(CBFCompeticao.FORMAT_YEAR));
 		this.areaID = -1;
 		this.description = "";
 		this.name = "";

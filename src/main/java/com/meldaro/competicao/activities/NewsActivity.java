@@ -168,7 +168,7 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 			Calendar calendarNow = Calendar.getInstance();
 			Calendar calendarNextUpdateNews = Calendar.getInstance();
 			String strNextUpdateNews = "";
-			SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy kk:mm:ss");
+			SimpleDateFormat formatter = new SimpleDateFormat(CBFCompeticao.FORMAT_DATE_HOUR_PT_BR);
 
 			// An hour counts only once it has passed. At 19:30 the latest slot is today 18:00, at
 			// 18:45 or 14:00 it is today 12:00, and at 12:40 or 09:00 it is yesterday 18:00.

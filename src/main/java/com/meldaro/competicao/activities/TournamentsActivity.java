@@ -218,14 +218,14 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 				// Both times are written in the same pattern and parsed back with one formatter,
 				// so they are compared at the same one-second precision.
 				Calendar now = Calendar.getInstance();
-				formatter = new SimpleDateFormat("dd/MM/yyyy kk:mm:ss");
-				strLastUpdateNews = DateFormat.format("dd/MM/yyyy kk:mm:ss", now).toString();
-				Calendar dateUpdate = CBFCompeticao.getDate(strLastUpdate, "dd/MM/yyyy kk:mm:ss"); 
+				formatter = new SimpleDateFormat(CBFCompeticao.FORMAT_DATE_HOUR_PT_BR);
+				strLastUpdateNews = DateFormat.format(CBFCompeticao.FORMAT_DATE_HOUR_PT_BR, now).toString();
+				Calendar dateUpdate = CBFCompeticao.getDate(strLastUpdate, CBFCompeticao.FORMAT_DATE_HOUR_PT_BR); 
 				// One hour is added to the stored time. A stored 14:00:00 becomes 15:00:00, so at
 				// 15:30:00 it is before now and the method returns true, while at 14:59:59 it
 				// returns false.
 				dateUpdate.add(Calendar.HOUR_OF_DAY, +1);
-				strLastUpdate = DateFormat.format("dd/MM/yyyy kk:mm:ss", dateUpdate).toString();
+				strLastUpdate = DateFormat.format(CBFCompeticao.FORMAT_DATE_HOUR_PT_BR, dateUpdate).toString();
 				
 				try {
 					lastUpdate = formatter.parse(strLastUpdate);

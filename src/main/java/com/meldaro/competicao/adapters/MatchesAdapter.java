@@ -192,7 +192,7 @@ public class MatchesAdapter extends BaseAdapter {
 			}
 			
 			if(matches.getDate() != null && !matches.getDate().equals("")) {
-				strRoundStepDate = CBFCompeticao.getStringDate(CBFCompeticao.getDate(matches.getDate(), "yyyy-MM-dd kk:mm:ss"), "DAY_WEEK, DAY MONTH YEAR");
+				strRoundStepDate = CBFCompeticao.getStringDate(CBFCompeticao.getDate(matches.getDate(), CBFCompeticao.FORMAT_DATE_HOUR_API), CBFCompeticao.FORMAT_DATE_MATCHE_VIEW);
 			}
 			
 			
@@ -215,7 +215,7 @@ public class MatchesAdapter extends BaseAdapter {
 				}
 				
 				if(matchesAfter.getDate() != null && !matchesAfter.getDate().equals("")) {
-					strRoundStepDateAfter = CBFCompeticao.getStringDate(CBFCompeticao.getDate(matchesAfter.getDate(), "yyyy-MM-dd kk:mm:ss"), "DAY_WEEK, DAY MONTH YEAR");
+					strRoundStepDateAfter = CBFCompeticao.getStringDate(CBFCompeticao.getDate(matchesAfter.getDate(), CBFCompeticao.FORMAT_DATE_HOUR_API), CBFCompeticao.FORMAT_DATE_MATCHE_VIEW);
 				}
 				
 				if(!byRound && !byKillKill && !byFinalStep) {
@@ -242,7 +242,7 @@ public class MatchesAdapter extends BaseAdapter {
 			}
 			
 			if(matches.getDate() != null && matches.getDate().length() > 0) {
-				strHour = String.format("%sh", CBFCompeticao.getStringDate(CBFCompeticao.getDate(matches.getDate(), "yyyy-MM-dd kk:mm:ss"), "kk"));
+				strHour = String.format("%sh", CBFCompeticao.getStringDate(CBFCompeticao.getDate(matches.getDate(), CBFCompeticao.FORMAT_DATE_HOUR_API), CBFCompeticao.FORMAT_HOUR));
 			}
 			
 			strTransmission = matches.getTransmission();
@@ -271,7 +271,7 @@ public class MatchesAdapter extends BaseAdapter {
 				golsPrincipal = -1;
 				golsVisitor   = -1;
 			} else if(matches.getDate() != null && matches.getDate().trim().length() != 0) {
-				if(CBFCompeticao.getDateNow().before(CBFCompeticao.getDate(matches.getDate(), "yyyy-MM-dd kk:mm:ss"))) {
+				if(CBFCompeticao.getDateNow().before(CBFCompeticao.getDate(matches.getDate(), CBFCompeticao.FORMAT_DATE_HOUR_API))) {
 					golsPrincipal = -1;
 					golsVisitor   = -1;
 				}
