@@ -187,8 +187,8 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 			// The stored text must use the same dd/MM/yyyy kk:mm:ss pattern; if parsing fails, the
 			// exception is swallowed and no update is reported.
 			try {
-				lastUpdate = (Date) formatter.parse(strLastUpdate);
-				nextUpdate = (Date) formatter.parse(strNextUpdateNews);
+				lastUpdate = formatter.parse(strLastUpdate);
+				nextUpdate = formatter.parse(strNextUpdateNews);
 
 				if (lastUpdate.before(nextUpdate)) {
 					update = true;
@@ -470,8 +470,7 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 		if (resultMsg != -1) {
 			success(WSTask, success, result, CBFCompeticao.getActivity().getString(resultMsg));
 		} else {
-			// The cast selects the String overload.
-			success(WSTask, success, result, (String) null);
+			success(WSTask, success, result, null);
 		}
 	}
 
