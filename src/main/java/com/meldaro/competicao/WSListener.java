@@ -7,11 +7,11 @@ package com.meldaro.competicao;
 
 public interface WSListener {
 
-	public void success(WSTask WSTask, boolean success, int result);
+	public void success(WSTask task, boolean success, int result);
 
-	public void success(WSTask WSTask, boolean success, int result, int resultMsg);
+	public void success(WSTask task, boolean success, int result, int resultMsg);
 
-	public void success(WSTask WSTask, boolean success, int result, String resultMsg);
+	public void success(WSTask task, boolean success, int result, String resultMsg);
 
 	public void pushSuccess();
 

@@ -457,25 +457,25 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 	}
 
 	@Override
-	public void success(WSTask WSTask, boolean success, int result) {
+	public void success(WSTask task, boolean success, int result) {
 		// A null literal can only match the String overload, because the other overload's fourth
 		// parameter is an int.
-		success(WSTask, success, result, null);
+		success(task, success, result, null);
 	}
 
 	@Override
-	public void success(WSTask WSTask, boolean success, int result, int resultMsg) {
+	public void success(WSTask task, boolean success, int result, int resultMsg) {
 		// -1 means no message; any other value is treated as a string resource ID and resolved
 		// through CBFCompeticao's current activity.
 		if (resultMsg != -1) {
-			success(WSTask, success, result, CBFCompeticao.getActivity().getString(resultMsg));
+			success(task, success, result, CBFCompeticao.getActivity().getString(resultMsg));
 		} else {
-			success(WSTask, success, result, null);
+			success(task, success, result, null);
 		}
 	}
 
 	@Override
-	public void success(WSTask WSTask, boolean success, int result, String resultMsg) {
+	public void success(WSTask task, boolean success, int result, String resultMsg) {
 
 		// Update
 		mHandler.removeCallbacks(mUpdateTimeTask);
