@@ -213,13 +213,13 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 			} else {
 				SimpleDateFormat formatter;
 				Date lastUpdate;
-				Date lastUpdateNews;
-				String strLastUpdateNews ;
+				Date dateNow;
+				String strDateNow ;
 				// Both times are written in the same pattern and parsed back with one formatter,
 				// so they are compared at the same one-second precision.
 				Calendar now = Calendar.getInstance();
 				formatter = new SimpleDateFormat(CBFCompeticao.FORMAT_DATE_HOUR_PT_BR);
-				strLastUpdateNews = DateFormat.format(CBFCompeticao.FORMAT_DATE_HOUR_PT_BR, now).toString();
+				strDateNow = DateFormat.format(CBFCompeticao.FORMAT_DATE_HOUR_PT_BR, now).toString();
 				Calendar dateUpdate = CBFCompeticao.getDate(strLastUpdate, CBFCompeticao.FORMAT_DATE_HOUR_PT_BR); 
 				// One hour is added to the stored time. A stored 14:00:00 becomes 15:00:00, so at
 				// 15:30:00 it is before now and the method returns true, while at 14:59:59 it
@@ -229,8 +229,8 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 				
 				try {
 					lastUpdate = formatter.parse(strLastUpdate);
-					lastUpdateNews = formatter.parse(strLastUpdateNews);
-					if (lastUpdate == null || lastUpdate.before(lastUpdateNews)) {
+					dateNow = formatter.parse(strDateNow);
+					if (lastUpdate == null || lastUpdate.before(dateNow)) {
 						return true;
 					} else {
 						return false;
@@ -1187,10 +1187,10 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		} else if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_CBF_LIVE) {
 			try 
 			{
-				List<MatchesLive> machesList =  MatchesLiveDao.singleton().queryForAll();
-				if (machesList == null) {
+				List<MatchesLive> matchesList =  MatchesLiveDao.singleton().queryForAll();
+				if (matchesList == null) {
 					updateData = true;
-				} else if (machesList.size() == 0) {
+				} else if (matchesList.size() == 0) {
 					updateData = true;
 				}
 			} catch (SQLException e) {
@@ -1203,10 +1203,10 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 				!this.getString(R.string.Sub20).equals(CBFCompeticao.getCurrentTournamentsType().getDescription())) {
 			
 			// A null or empty leaderboard for the tournament id and year counts as missing data.
-			List<LeaderBoard> LeaderBoardList = LeaderBoardDao.singleton().getLeaderboardByTournamentsId(CBFCompeticao.getCurrentTournamentsType().getID(), CBFCompeticao.getCurrentTournamentsType().getYear());
-			if (LeaderBoardList == null) {
+			List<LeaderBoard> leaderBoardList = LeaderBoardDao.singleton().getLeaderboardByTournamentsId(CBFCompeticao.getCurrentTournamentsType().getID(), CBFCompeticao.getCurrentTournamentsType().getYear());
+			if (leaderBoardList == null) {
 				updateData = true;
-			} else if (LeaderBoardList.size() == 0){
+			} else if (leaderBoardList.size() == 0){
 				updateData = true;
 			}
 		}
