@@ -19,9 +19,9 @@ public class CBFTVAdapter extends BaseAdapter {
 	private Context context;
 	private List<CBFTV> cbfTvList;
 
-	public CBFTVAdapter(Context context, List<CBFTV> leaderboardList) {
+	public CBFTVAdapter(Context context, List<CBFTV> cbfTvList) {
 		this.context = context;
-		this.cbfTvList = leaderboardList;
+		this.cbfTvList = cbfTvList;
 	}
 
 	@Override
@@ -36,7 +36,7 @@ public class CBFTVAdapter extends BaseAdapter {
 		View row = inflater.inflate(R.layout.fragment_cbf_tv, null);
 
 		// store the items into a View
-		SmartImageView imageLeaderTeam = (SmartImageView) row
+		SmartImageView cbfTvImage = (SmartImageView) row
 				.findViewById(R.id.cbfTvImage);
 		TextView cbfTvTitle = (TextView) row.findViewById(R.id.cbfTvTitle);
 		TextView cbfTvDescription = (TextView) row
@@ -48,11 +48,11 @@ public class CBFTVAdapter extends BaseAdapter {
 			cbfTvTitle.setText(cbf_tv.getPubDate());
 			cbfTvDescription.setText(cbf_tv.getTitle());
 			
-			String strImageTeamURL = cbf_tv.getImageURL(250, 250);
+			String strImageURL = cbf_tv.getImageURL(250, 250);
 			if (CBFCompeticao.isOnline()) {
-				imageLeaderTeam.setImageUrl(strImageTeamURL);
+				cbfTvImage.setImageUrl(strImageURL);
 			} else {
-				imageLeaderTeam.setImageResource(R.drawable.escudo_bg);
+				cbfTvImage.setImageResource(R.drawable.escudo_bg);
 			}
 		}
 

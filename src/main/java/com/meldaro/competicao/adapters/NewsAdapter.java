@@ -19,9 +19,9 @@ public class NewsAdapter extends BaseAdapter {
 	private Context context;
 	private List<News> newsList;
 
-	public NewsAdapter(Context context, List<News> reportsList) {
+	public NewsAdapter(Context context, List<News> newsList) {
 		this.context = context;
-		this.newsList = reportsList;
+		this.newsList = newsList;
 	}
 
 	@Override
