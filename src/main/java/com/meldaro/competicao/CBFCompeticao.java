@@ -140,7 +140,7 @@ public class CBFCompeticao extends Application {
 	public static final String FORMAT_DATE_HOUR_PT_BR = "dd/MM/yyyy kk:mm:ss";
 	public static final String FORMAT_DATE_API = "yyyy-MM-dd";
 	public static final String FORMAT_HOUR = "kk";
-	public static final String FORMAT_HOUR_MONTH_SECOND = "kk:mm:ss";
+	public static final String FORMAT_HOUR_MINUTE_SECOND = "kk:mm:ss";
 	public static final String FORMAT_DATE_HOUR_API = FORMAT_DATE_API + " " + FORMAT_HOUR + ":mm:ss";
 	public static final String FORMAT_DATE_MATCHE_VIEW = "DAY_WEEK, DAY MONTH YEAR";
 
