@@ -118,7 +118,7 @@ public class MatchesAdapter extends BaseAdapter {
 		imageTeamPrincipal.setImageResource(R.drawable.escudo_bg);
 		imageTeamVisitor.setImageResource(R.drawable.escudo_bg);
 		
-		String strRoundStepAfter = "";
+		String strPreviousRoundStep = "";
 		String strRoundStepDate  = "";
 		String strTeamPrincipal = "";
 		String strTeamVisitor   = "";
@@ -197,33 +197,33 @@ public class MatchesAdapter extends BaseAdapter {
 			
 			
 			if(position > 0) {
-				Matches matchesAfter = this.matchesList.get(position - 1);
-				String strRoundStepDateAfter = "";
+				Matches previousMatches = this.matchesList.get(position - 1);
+				String strPreviousRoundStepDate = "";
 				
 				if(!showRoundStep) {
 					if(byRound && !byKillKill && !byFinalStep) {
-						strRoundStepAfter = String.format("%sª Rodada ", String.valueOf(matchesAfter.getRound()));
+						strPreviousRoundStep = String.format("%sª Rodada ", String.valueOf(previousMatches.getRound()));
 					} else if(!byRound && !byKillKill && !byFinalStep) {
-						strRoundStepAfter = String.format("%sª Rodada ", String.valueOf(matchesAfter.getRound()));
+						strPreviousRoundStep = String.format("%sª Rodada ", String.valueOf(previousMatches.getRound()));
 					} else {
-						if(matchesAfter.getStep().getName() == null || matchesAfter.getStep().getName().equals("")) {
-							matchesAfter.setStep(StepDao.singleton().getStepId(matchesAfter.getStep().getId()));
+						if(previousMatches.getStep().getName() == null || previousMatches.getStep().getName().equals("")) {
+							previousMatches.setStep(StepDao.singleton().getStepId(previousMatches.getStep().getId()));
 						}
 						
-						strRoundStepAfter = matchesAfter.getStep().getName() + " ";
+						strPreviousRoundStep = previousMatches.getStep().getName() + " ";
 					}
 				}
 				
-				if(matchesAfter.getDate() != null && !matchesAfter.getDate().equals("")) {
-					strRoundStepDateAfter = CBFCompeticao.getStringDate(CBFCompeticao.getDate(matchesAfter.getDate(), CBFCompeticao.FORMAT_DATE_HOUR_API), CBFCompeticao.FORMAT_DATE_MATCHE_VIEW);
+				if(previousMatches.getDate() != null && !previousMatches.getDate().equals("")) {
+					strPreviousRoundStepDate = CBFCompeticao.getStringDate(CBFCompeticao.getDate(previousMatches.getDate(), CBFCompeticao.FORMAT_DATE_HOUR_API), CBFCompeticao.FORMAT_DATE_MATCHE_VIEW);
 				}
 				
 				if(!byRound && !byKillKill && !byFinalStep) {
-					if(strRoundStepDateAfter.equals(strRoundStepDate)) {
+					if(strPreviousRoundStepDate.equals(strRoundStepDate)) {
 						strRoundStepDate = "";
 					}
 				} else if(byRound && !byKillKill && !byFinalStep) {
-					if(strRoundStepDateAfter.equals(strRoundStepDate)) {
+					if(strPreviousRoundStepDate.equals(strRoundStepDate)) {
 						strRoundStepDate = "";
 					}
 				}
@@ -301,7 +301,7 @@ public class MatchesAdapter extends BaseAdapter {
 			matcheDate.setText(strRoundStepDate);
 		}
 		
-		if(matcheRoundStep.getText().equals("") || matcheRoundStep.getText().equals(strRoundStepAfter)) {
+		if(matcheRoundStep.getText().equals("") || matcheRoundStep.getText().equals(strPreviousRoundStep)) {
 			matcheRoundStep.setMaxHeight(0);
 			matcheRoundStep.setMaxWidth(0);
 		}
