@@ -158,7 +158,7 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 
 		String strLastUpdate = "";
 
-		strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateNews");
+		strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_NEWS);
 
 		// An empty stored date means news has never been loaded, so an update is always due.
 		if (!strLastUpdate.equals("")) {

@@ -178,32 +178,32 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		// outdated and no automatic request is made.
 		if (!(CBFCompeticao.getCurrentTournamentsType().getDescription() == null) && !(CBFCompeticao.getCurrentTournamentsType().getDescription().equals("") )) {
 			if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(this.getString(R.string.SerieA))) {
-				strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateSerieA" + CBFCompeticao.getCurrentTournamentsType().getYear());
+				strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_SERIE_A + CBFCompeticao.getCurrentTournamentsType().getYear());
 			} else if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(this.getString(R.string.SerieB))) {
-				strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateSerieB" + CBFCompeticao.getCurrentTournamentsType().getYear());
+				strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_SERIE_B + CBFCompeticao.getCurrentTournamentsType().getYear());
 			} else if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(this.getString(R.string.SerieC))) {
-				strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateSerieC" + CBFCompeticao.getCurrentTournamentsType().getYear());
+				strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_SERIE_C + CBFCompeticao.getCurrentTournamentsType().getYear());
 			} else if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(this.getString(R.string.SerieD))) {
-				strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateSerieD" + CBFCompeticao.getCurrentTournamentsType().getYear());
+				strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_SERIE_D + CBFCompeticao.getCurrentTournamentsType().getYear());
 			} else if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(this.getString(R.string.CupBrazil))) {
-				strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateCupBrazil" + CBFCompeticao.getCurrentTournamentsType().getYear());
+				strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_SERIE_CUP_BRAZIL + CBFCompeticao.getCurrentTournamentsType().getYear());
 			}
 			else if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(this.getString(R.string.CupBrazilFemale))) {
-				strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateCupBrazilFemale" + CBFCompeticao.getCurrentTournamentsType().getYear());
+				strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_SERIE_CUP_BRAZIL_FEMALE + CBFCompeticao.getCurrentTournamentsType().getYear());
 			}
 			else if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(this.getString(R.string.CupNortheast))) {
-				strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateCupNortheans" + CBFCompeticao.getCurrentTournamentsType().getYear());
+				strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_CUP_NORTHEANS + CBFCompeticao.getCurrentTournamentsType().getYear());
 			} else if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(this.getString(R.string.SerieAFemale))) {
-				strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateSerieAFemale" + CBFCompeticao.getCurrentTournamentsType().getYear());
+				strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_SERIE_A_FEMALE + CBFCompeticao.getCurrentTournamentsType().getYear());
 			}
 			else if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(this.getString(R.string.CupGreen))) {
-				strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateCupGreen" + CBFCompeticao.getCurrentTournamentsType().getYear());
+				strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_CUP_GREEN + CBFCompeticao.getCurrentTournamentsType().getYear());
 			} 
 			else if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(this.getString(R.string.Sub17))) {
-				strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateSub17" + CBFCompeticao.getCurrentTournamentsType().getYear());
+				strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_SUB_17 + CBFCompeticao.getCurrentTournamentsType().getYear());
 			}
 			else if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(this.getString(R.string.Sub20))) {
-				strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateSub20" + CBFCompeticao.getCurrentTournamentsType().getYear());
+				strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_SUB_20 + CBFCompeticao.getCurrentTournamentsType().getYear());
 			}
 			
 			// An empty stored value means this tournament and year were never saved, so an update
