@@ -22,21 +22,21 @@ import java.util.List;
 public class MatcheChangeAdapter extends BaseAdapter {
 	
 	private Context context;
-	private List<MatcheChange> matcheChange;
+	private List<MatcheChange> matcheChangeList;
 	
-	public MatcheChangeAdapter(Context context, List<MatcheChange> matcheChange) {
+	public MatcheChangeAdapter(Context context, List<MatcheChange> matcheChangeList) {
 		this.context = context;
-		this.matcheChange = matcheChange;
+		this.matcheChangeList = matcheChangeList;
 	}
 
 	@Override
 	public int getCount() {
-		return matcheChange !=null ? matcheChange.size() : 0;
+		return matcheChangeList !=null ? matcheChangeList.size() : 0;
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return matcheChange.get(position);
+		return matcheChangeList.get(position);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class MatcheChangeAdapter extends BaseAdapter {
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		View row = inflater.inflate(R.layout.fragment_matche_change, null);
-		MatcheChange changeMatche = matcheChange.get(position);
+		MatcheChange changeMatche = matcheChangeList.get(position);
 		
 		LinearLayout linearTeam = (LinearLayout) row.findViewById(R.id.linearTeam);
 		LinearLayout linearTeamMatche = (LinearLayout) row.findViewById(R.id.linearTeamMatche);

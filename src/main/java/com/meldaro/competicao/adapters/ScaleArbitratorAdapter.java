@@ -22,21 +22,21 @@ import java.util.List;
 public class ScaleArbitratorAdapter extends BaseAdapter {
 
 	private Context context;
-	private List<MatcheScaleArbitrator> matcheScaleArbitrator;
+	private List<MatcheScaleArbitrator> matcheScaleArbitratorList;
 
-	public ScaleArbitratorAdapter(Context context, List<MatcheScaleArbitrator> matcheScaleArbitrator) {
+	public ScaleArbitratorAdapter(Context context, List<MatcheScaleArbitrator> matcheScaleArbitratorList) {
 		this.context = context;
-		this.matcheScaleArbitrator = matcheScaleArbitrator;
+		this.matcheScaleArbitratorList = matcheScaleArbitratorList;
 	}
 
 	@Override
 	public int getCount() {
-		return (matcheScaleArbitrator != null ? matcheScaleArbitrator.size() : 0);
+		return (matcheScaleArbitratorList != null ? matcheScaleArbitratorList.size() : 0);
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return matcheScaleArbitrator.get(position);
+		return matcheScaleArbitratorList.get(position);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class ScaleArbitratorAdapter extends BaseAdapter {
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.fragment_scale_arbitrator, null);
 
-		MatcheScaleArbitrator arbitrator = matcheScaleArbitrator.get(position); 
+		MatcheScaleArbitrator arbitrator = matcheScaleArbitratorList.get(position); 
 
 		LinearLayout linearTeam = (LinearLayout) view.findViewById(R.id.linearTeam);
 		LinearLayout linearTeamMatche = (LinearLayout) view.findViewById(R.id.linearTeamMatche);
