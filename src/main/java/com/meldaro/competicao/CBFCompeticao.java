@@ -37,7 +37,7 @@ public class CBFCompeticao extends Application {
 	private static CBFCompeticao instance;
 	private static Activity activity;
 	private static DatabaseHelper databaseHelper;
-	private static CBFWS CBFWS;
+	private static CBFWS cbfWS;
 	
 	private static boolean tournamentsAvailable = true;
 
@@ -428,11 +428,11 @@ public class CBFCompeticao extends Application {
 	}
 
 	public static CBFWS getCBFWS() {
-		if (CBFWS != null) {
-			return CBFWS;
+		if (cbfWS != null) {
+			return cbfWS;
 		} else {
-			CBFWS = new CBFWS();
-			return CBFWS;
+			cbfWS = new CBFWS();
+			return cbfWS;
 		}
 	}
 
