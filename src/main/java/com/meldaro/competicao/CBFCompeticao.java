@@ -37,16 +37,16 @@ public class CBFCompeticao extends Application {
 	private static CBFCompeticao instance;
 	private static Activity activity;
 	private static DatabaseHelper databaseHelper;
-	private static CBFWS CBFWS;
+	private static CBFWS cbfWS;
 	
-	private static boolean booTournaments = true;
+	private static boolean tournamentsAvailable = true;
 
-	public static boolean getBooTournaments() {
-		return booTournaments;
+	public static boolean getTournamentsAvailable() {
+		return tournamentsAvailable;
 	}
 
-	public static void setBooTournaments(boolean booTournaments) {
-		CBFCompeticao.booTournaments = booTournaments;
+	public static void setTournamentsAvailable(boolean tournamentsAvailable) {
+		CBFCompeticao.tournamentsAvailable = tournamentsAvailable;
 	}
 
 	private static List<AdBanner> listAdsBannerFooter;
@@ -140,7 +140,7 @@ public class CBFCompeticao extends Application {
 	public static final String FORMAT_DATE_HOUR_PT_BR = "dd/MM/yyyy kk:mm:ss";
 	public static final String FORMAT_DATE_API = "yyyy-MM-dd";
 	public static final String FORMAT_HOUR = "kk";
-	public static final String FORMAT_HOUR_MONTH_SECOND = "kk:mm:ss";
+	public static final String FORMAT_HOUR_MINUTE_SECOND = "kk:mm:ss";
 	public static final String FORMAT_DATE_HOUR_API = FORMAT_DATE_API + " " + FORMAT_HOUR + ":mm:ss";
 	public static final String FORMAT_DATE_MATCHE_VIEW = "DAY_WEEK, DAY MONTH YEAR";
 
@@ -428,11 +428,11 @@ public class CBFCompeticao extends Application {
 	}
 
 	public static CBFWS getCBFWS() {
-		if (CBFWS != null) {
-			return CBFWS;
+		if (cbfWS != null) {
+			return cbfWS;
 		} else {
-			CBFWS = new CBFWS();
-			return CBFWS;
+			cbfWS = new CBFWS();
+			return cbfWS;
 		}
 	}
 

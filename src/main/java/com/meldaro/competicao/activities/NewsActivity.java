@@ -158,7 +158,7 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 
 		String strLastUpdate = "";
 
-		strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateNews");
+		strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_NEWS);
 
 		// An empty stored date means news has never been loaded, so an update is always due.
 		if (!strLastUpdate.equals("")) {
@@ -168,7 +168,7 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 			Calendar calendarNow = Calendar.getInstance();
 			Calendar calendarNextUpdateNews = Calendar.getInstance();
 			String strNextUpdateNews = "";
-			SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy kk:mm:ss");
+			SimpleDateFormat formatter = new SimpleDateFormat(CBFCompeticao.FORMAT_DATE_HOUR_PT_BR);
 
 			// An hour counts only once it has passed. At 19:30 the latest slot is today 18:00, at
 			// 18:45 or 14:00 it is today 12:00, and at 12:40 or 09:00 it is yesterday 18:00.
@@ -187,8 +187,8 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 			// The stored text must use the same dd/MM/yyyy kk:mm:ss pattern; if parsing fails, the
 			// exception is swallowed and no update is reported.
 			try {
-				lastUpdate = (Date) formatter.parse(strLastUpdate);
-				nextUpdate = (Date) formatter.parse(strNextUpdateNews);
+				lastUpdate = formatter.parse(strLastUpdate);
+				nextUpdate = formatter.parse(strNextUpdateNews);
 
 				if (lastUpdate.before(nextUpdate)) {
 					update = true;
@@ -232,7 +232,7 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 
 		progressDialog = new ProgressDialog(this);
 
-		fragmentShow(1);
+		fragmentShow(CBFCompeticao.SCREEN_NEWS_LIST);
 
 		// After 500 ms run() removes any pending news check and posts a new one 100 ms later, so
 		// the first check happens about 0.6 s after creation.
@@ -273,13 +273,13 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 			FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
 			// Screen 0 leaves the current screen unchanged, so Back can return to it.
-			if (id != 0) {
+			if (id != CBFCompeticao.SCREEN_MENU) {
 				CBFCompeticao.setCurrentScreen(id);
 				CBFCompeticao.setMenuVisible(false);
 			}
 
 			switch (id) {
-			case 0:
+			case CBFCompeticao.SCREEN_MENU:
 				newsDetails.updateClear();
 				// On tablets the menu stays beside the content, so case 0 commits nothing and only
 				// clears the details.
@@ -291,7 +291,7 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 					CBFCompeticao.setMenuVisible(true);
 				}
 				break;
-			case 1:
+			case CBFCompeticao.SCREEN_NEWS_LIST:
 				newsDetails.updateClear();
 				newsList.updateData();
 				if (!CBFCompeticao.isTabletDevice(this)) {
@@ -301,7 +301,7 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 				ft.show(newsList);
 				ft.commit();
 				break;
-			case 2:
+			case CBFCompeticao.SCREEN_NEWS_DETAILS:
 				newsDetails.updateData();
 				if (!CBFCompeticao.isTabletDevice(this)) {
 					ft.hide(menu);
@@ -327,14 +327,14 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 		// On screen 1 this does the same as fragmentUpdate, so a success callback reloads the list
 		// twice.
 		switch (CBFCompeticao.getCurrentScreen()) {
-		case 0:
+		case CBFCompeticao.SCREEN_MENU:
 			break;
-		case 1:
+		case CBFCompeticao.SCREEN_NEWS_LIST:
 			if (newsList != null) {
 				newsList.updateData();
 			}
 			break;
-		case 2:
+		case CBFCompeticao.SCREEN_NEWS_DETAILS:
 			break;
 		}
 	}
@@ -342,14 +342,14 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 	public void fragmentUpdate() {
 
 		switch (CBFCompeticao.getCurrentScreen()) {
-		case 0:
+		case CBFCompeticao.SCREEN_MENU:
 			break;
-		case 1:
+		case CBFCompeticao.SCREEN_NEWS_LIST:
 			if (newsList != null) {
 				newsList.updateData();
 			}
 			break;
-		case 2:
+		case CBFCompeticao.SCREEN_NEWS_DETAILS:
 			// The detail refresh always goes through the UI thread, whatever thread calls this,
 			// while the list case above runs on the caller's thread.
 			runOnUiThread(new Runnable() {
@@ -369,7 +369,7 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 	public boolean onPrepareOptionsMenu(Menu option_menu) {
 		// The refresh item is offered only on the news list with the menu closed; its title is
 		// menu_update formatted with an empty argument.
-		if (!CBFCompeticao.isMenuVisible() && CBFCompeticao.getCurrentScreen() == 1) {
+		if (!CBFCompeticao.isMenuVisible() && CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_NEWS_LIST) {
 			MenuItem mnu_update = option_menu.findItem(R.id.menu_update);
 			mnu_update.setTitle(CBFCompeticao.getContext().getString(R.string.menu_update, ""));
 
@@ -382,7 +382,7 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu option_menu) {
-		if (!CBFCompeticao.isMenuVisible() && CBFCompeticao.getCurrentScreen() == 1) {
+		if (!CBFCompeticao.isMenuVisible() && CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_NEWS_LIST) {
 			MenuInflater inflater = getMenuInflater();
 			inflater.inflate(R.menu.option_menu, option_menu);
 			return true;
@@ -457,26 +457,25 @@ public class NewsActivity extends FragmentActivity implements Runnable, WSListen
 	}
 
 	@Override
-	public void success(WSTask WSTask, boolean success, int result) {
+	public void success(WSTask task, boolean success, int result) {
 		// A null literal can only match the String overload, because the other overload's fourth
 		// parameter is an int.
-		success(WSTask, success, result, null);
+		success(task, success, result, null);
 	}
 
 	@Override
-	public void success(WSTask WSTask, boolean success, int result, int resultMsg) {
+	public void success(WSTask task, boolean success, int result, int resultMsg) {
 		// -1 means no message; any other value is treated as a string resource ID and resolved
 		// through CBFCompeticao's current activity.
 		if (resultMsg != -1) {
-			success(WSTask, success, result, CBFCompeticao.getActivity().getString(resultMsg));
+			success(task, success, result, CBFCompeticao.getActivity().getString(resultMsg));
 		} else {
-			// The cast selects the String overload.
-			success(WSTask, success, result, (String) null);
+			success(task, success, result, null);
 		}
 	}
 
 	@Override
-	public void success(WSTask WSTask, boolean success, int result, String resultMsg) {
+	public void success(WSTask task, boolean success, int result, String resultMsg) {
 
 		// Update
 		mHandler.removeCallbacks(mUpdateTimeTask);

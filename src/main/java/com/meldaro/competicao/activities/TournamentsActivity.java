@@ -178,32 +178,32 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		// outdated and no automatic request is made.
 		if (!(CBFCompeticao.getCurrentTournamentsType().getDescription() == null) && !(CBFCompeticao.getCurrentTournamentsType().getDescription().equals("") )) {
 			if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(this.getString(R.string.SerieA))) {
-				strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateSerieA" + CBFCompeticao.getCurrentTournamentsType().getYear());
+				strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_SERIE_A + CBFCompeticao.getCurrentTournamentsType().getYear());
 			} else if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(this.getString(R.string.SerieB))) {
-				strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateSerieB" + CBFCompeticao.getCurrentTournamentsType().getYear());
+				strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_SERIE_B + CBFCompeticao.getCurrentTournamentsType().getYear());
 			} else if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(this.getString(R.string.SerieC))) {
-				strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateSerieC" + CBFCompeticao.getCurrentTournamentsType().getYear());
+				strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_SERIE_C + CBFCompeticao.getCurrentTournamentsType().getYear());
 			} else if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(this.getString(R.string.SerieD))) {
-				strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateSerieD" + CBFCompeticao.getCurrentTournamentsType().getYear());
+				strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_SERIE_D + CBFCompeticao.getCurrentTournamentsType().getYear());
 			} else if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(this.getString(R.string.CupBrazil))) {
-				strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateCupBrazil" + CBFCompeticao.getCurrentTournamentsType().getYear());
+				strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_SERIE_CUP_BRAZIL + CBFCompeticao.getCurrentTournamentsType().getYear());
 			}
 			else if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(this.getString(R.string.CupBrazilFemale))) {
-				strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateCupBrazilFemale" + CBFCompeticao.getCurrentTournamentsType().getYear());
+				strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_SERIE_CUP_BRAZIL_FEMALE + CBFCompeticao.getCurrentTournamentsType().getYear());
 			}
 			else if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(this.getString(R.string.CupNortheast))) {
-				strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateCupNortheans" + CBFCompeticao.getCurrentTournamentsType().getYear());
+				strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_CUP_NORTHEANS + CBFCompeticao.getCurrentTournamentsType().getYear());
 			} else if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(this.getString(R.string.SerieAFemale))) {
-				strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateSerieAFemale" + CBFCompeticao.getCurrentTournamentsType().getYear());
+				strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_SERIE_A_FEMALE + CBFCompeticao.getCurrentTournamentsType().getYear());
 			}
 			else if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(this.getString(R.string.CupGreen))) {
-				strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateCupGreen" + CBFCompeticao.getCurrentTournamentsType().getYear());
+				strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_CUP_GREEN + CBFCompeticao.getCurrentTournamentsType().getYear());
 			} 
 			else if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(this.getString(R.string.Sub17))) {
-				strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateSub17" + CBFCompeticao.getCurrentTournamentsType().getYear());
+				strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_SUB_17 + CBFCompeticao.getCurrentTournamentsType().getYear());
 			}
 			else if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(this.getString(R.string.Sub20))) {
-				strLastUpdate = CBFCompeticao.getLastUpdate("LastUpdateSub20" + CBFCompeticao.getCurrentTournamentsType().getYear());
+				strLastUpdate = CBFCompeticao.getLastUpdate(CBFCompeticao.PREFERENCES_LAST_UPDATE_SUB_20 + CBFCompeticao.getCurrentTournamentsType().getYear());
 			}
 			
 			// An empty stored value means this tournament and year were never saved, so an update
@@ -213,24 +213,24 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 			} else {
 				SimpleDateFormat formatter;
 				Date lastUpdate;
-				Date lastUpdateNews;
-				String strLastUpdateNews ;
+				Date dateNow;
+				String strDateNow ;
 				// Both times are written in the same pattern and parsed back with one formatter,
 				// so they are compared at the same one-second precision.
 				Calendar now = Calendar.getInstance();
-				formatter = new SimpleDateFormat("dd/MM/yyyy kk:mm:ss");
-				strLastUpdateNews = DateFormat.format("dd/MM/yyyy kk:mm:ss", now).toString();
-				Calendar dateUpdate = CBFCompeticao.getDate(strLastUpdate, "dd/MM/yyyy kk:mm:ss"); 
+				formatter = new SimpleDateFormat(CBFCompeticao.FORMAT_DATE_HOUR_PT_BR);
+				strDateNow = DateFormat.format(CBFCompeticao.FORMAT_DATE_HOUR_PT_BR, now).toString();
+				Calendar dateUpdate = CBFCompeticao.getDate(strLastUpdate, CBFCompeticao.FORMAT_DATE_HOUR_PT_BR); 
 				// One hour is added to the stored time. A stored 14:00:00 becomes 15:00:00, so at
 				// 15:30:00 it is before now and the method returns true, while at 14:59:59 it
 				// returns false.
 				dateUpdate.add(Calendar.HOUR_OF_DAY, +1);
-				strLastUpdate = DateFormat.format("dd/MM/yyyy kk:mm:ss", dateUpdate).toString();
+				strLastUpdate = DateFormat.format(CBFCompeticao.FORMAT_DATE_HOUR_PT_BR, dateUpdate).toString();
 				
 				try {
 					lastUpdate = formatter.parse(strLastUpdate);
-					lastUpdateNews = formatter.parse(strLastUpdateNews);
-					if (lastUpdate == null || lastUpdate.before(lastUpdateNews)) {
+					dateNow = formatter.parse(strDateNow);
+					if (lastUpdate == null || lastUpdate.before(dateNow)) {
 						return true;
 					} else {
 						return false;
@@ -255,13 +255,13 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 			// screen other than 0 to 3 requests tournaments; this includes screen 15. A check that
 			// sends nothing posts the task again six minutes later; after a request, success and
 			// failed do.
-			if (isUpdateAutomatic() && !CBFCompeticao.isMenuVisible() && CBFCompeticao.getCurrentScreen() != 3) {
-				if (CBFCompeticao.getCurrentScreen() == 14) {
+			if (isUpdateAutomatic() && !CBFCompeticao.isMenuVisible() && CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_TOURNAMENTS_LIST) {
+				if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_CBF_TV) {
 					CBFCompeticao.getCBFWS().getCBF_TV(TournamentsActivity.this, CBFCompeticao.getLanguage());
-				} else if (CBFCompeticao.getCurrentScreen() != 0 &&
-						CBFCompeticao.getCurrentScreen() != 3 && 
-						CBFCompeticao.getCurrentScreen() != 1 &&
-						CBFCompeticao.getCurrentScreen() != 2) {
+				} else if (CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_MENU &&
+						CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_TOURNAMENTS_LIST && 
+						CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_NEWS_LIST &&
+						CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_NEWS_DETAILS) {
 					CBFCompeticao.getCBFWS().getTournaments(TournamentsActivity.this, CBFCompeticao.getLanguage());
 				}
 				FlurryAgent.logEvent("load_start");
@@ -384,13 +384,13 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		// ProgressDialog helpers show and dismiss it.
 		progressDialog = new ProgressDialog(this);
 		
-		if (CBFCompeticao.getCurrentScreen() == 14) {
-			fragmentShow(14);
-		} else if (CBFCompeticao.getCurrentScreen() == 15) {
-			fragmentShow(15);
+		if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_CBF_TV) {
+			fragmentShow(CBFCompeticao.SCREEN_CBF_TV);
+		} else if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_CBF_LIVE) {
+			fragmentShow(CBFCompeticao.SCREEN_CBF_LIVE);
 		} else {
 			// Any other saved screen restarts at the tournament list (3), with validation off.
-			fragmentShow(3, false);
+			fragmentShow(CBFCompeticao.SCREEN_TOURNAMENTS_LIST, false);
 		}
 		
 		
@@ -444,7 +444,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 	
 			// Screen 0 is the menu. It leaves the current screen id unchanged, resizes the bottom
 			// bar container here and sets the menu flag in its case below.
-			if (currentScreen != 0) {
+			if (currentScreen != CBFCompeticao.SCREEN_MENU) {
 				CBFCompeticao.setCurrentScreen(currentScreen);
 				CBFCompeticao.setMenuVisible(false);
 			} else {
@@ -460,9 +460,9 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 			// fragmentShow(5, false) made by success after a tournaments fetch still rebuilds the
 			// tabs or pager.
 			if (currentScreen == CBFCompeticao.getLastScreen()
-					&& currentScreen != 0
-					&& currentScreen != 3
-					&& currentScreen != 5) 
+					&& currentScreen != CBFCompeticao.SCREEN_MENU
+					&& currentScreen != CBFCompeticao.SCREEN_TOURNAMENTS_LIST
+					&& currentScreen != CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS) 
 			{
 				this.updateScreen(validateData);
 			}
@@ -479,7 +479,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 				// Resets the selected tournament to no selection (ids 0, and step, group and team
 				// -1), shows the menu, then starts the banner loop so the menu banner loads at
 				// once.
-				case 0:
+				case CBFCompeticao.SCREEN_MENU:
 	
 					this.viewPagerHide();
 					this.fragmentClear();
@@ -502,7 +502,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 					
 					break;
 					
-				case 3:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_LIST:
 					
 					this.viewPagerHide();
 					this.fragmentClear();
@@ -536,7 +536,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 					
 				// Keeps the tournament id and description but clears area, step, group and team,
 				// so the group list opens with nothing chosen.
-				case 4:
+				case CBFCompeticao.SCREEN_GROUPS_LIST:
 					
 					this.viewPagerHide();
 					this.fragmentClear();
@@ -564,17 +564,17 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 					
 					break;
 					
-				case 5:
-				case 6:
-				case 7:
-				case 8:
-				case 11:
-				case 12:
-				case 13:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_TEAM:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_MATCHES:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_STATISTIC:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_ARTILLERY:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_AGAINST:
 					
 					// Screens 12 and 13 keep the chosen area; the other screens in this group
 					// reset it to 0.
-					if (currentScreen != 12 && currentScreen != 13)
+					if (currentScreen != CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO && currentScreen != CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_AGAINST)
 						CBFCompeticao.getCurrentTournamentsType().setAreaID(0);
 					
 					this.viewPagerHide();
@@ -592,7 +592,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 	
 						this.updateScreen(validateData);
 						// Step id 9999 is shown in the round pager instead of the tabs
-						if (CBFCompeticao.getCurrentTournamentsType().getStepID() != 9999) {
+						if (CBFCompeticao.getCurrentTournamentsType().getStepID() != CBFCompeticao.FINAL_GROUP_ID) {
 							// A failure when switching tabs is ignored, so the tabs are still
 							// shown below.
 							try {
@@ -618,7 +618,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 							this.fragmentTabs = (FragmentTabsFragmentSupport)this.getSupportFragmentManager().findFragmentById(R.id.fragmentTabs);
 							// Screen 6 opens on the "TWO" tab; the other screens pass only their
 							// id.
-							if (currentScreen != 6) 
+							if (currentScreen != CBFCompeticao.SCREEN_TOURNAMENTS_TEAM) 
 								this.fragmentTabs.updateData(currentScreen);
 							else
 								this.fragmentTabs.updateData(currentScreen, "TWO");
@@ -650,7 +650,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 					break;
 	
 				
-				case 10:
+				case CBFCompeticao.SCREEN_TOURNAMENTS_LEADERBOARD:
 										
 					this.viewPagerHide();
 					// Leaderboard screen. It skips fragmentClear and refreshes the leaderboard
@@ -675,7 +675,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 	
 					break;			
 					
-				case 14:
+				case CBFCompeticao.SCREEN_CBF_TV:
 					
 					// TV screen. The fragment is refreshed before it is shown, and updateScreen
 					// then checks that the TV table is not empty.
@@ -700,7 +700,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 	
 					break;			
 					
-				case 15:
+				case CBFCompeticao.SCREEN_CBF_LIVE:
 					
 					// Live screen. It follows the TV case and validates against the live matches
 					// table instead.
@@ -749,24 +749,22 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		// Marks the update as running for isRun; it is cleared again after the data check below.
 		runUpdate = true;
 		
-		// These letter flags only record which branch ran, for the debug log and for the
+		// These flags only record which branch ran, for the debug log and for the
 		// empty-tournaments check at the end.
-		boolean TournamentsActivityA;
-		boolean TournamentsActivityB;
-		boolean TournamentsActivityC;
-		boolean TournamentsActivityD;
-		boolean TournamentsActivityE;
-		boolean TournamentsActivityF;
-		boolean TournamentsActivityG;
+		boolean roundsTeamMatchesBannerShown;
+		boolean groupsBannerShown;
+		boolean tournamentsBannerShown;
+		boolean roundsTeamMatchesShown;
+		boolean groupsShown;
+		boolean tournamentsShown;
 		boolean updateBanner = false;
 
-		TournamentsActivityA = false;
-		TournamentsActivityB = false;
-		TournamentsActivityC = false;
-		TournamentsActivityD = false;
-		TournamentsActivityE = false;
-		TournamentsActivityF = false;
-		TournamentsActivityG = false;
+		roundsTeamMatchesBannerShown = false;
+		groupsBannerShown = false;
+		tournamentsBannerShown = false;
+		roundsTeamMatchesShown = false;
+		groupsShown = false;
+		tournamentsShown = false;
 
 		// If the banner starts hidden, for example after the pager or screen 12, the banner task
 		// is queued below so the ad reloads once a branch shows the banner again.
@@ -782,21 +780,21 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 
 		// These are the screens the log below names as rounds, team and matches; they hide the
 		// bottom bar and show the banner.
-		if (CBFCompeticao.getCurrentScreen() == 5
-				|| CBFCompeticao.getCurrentScreen() == 6
-				|| CBFCompeticao.getCurrentScreen() == 7) {
+		if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS
+				|| CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_TEAM
+				|| CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_MATCHES) {
 
 			FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 			fragmentTransaction.hide(this.bottomBar).commit();
 			if (bannerImageNews != null) {
-				if (!TournamentsActivityA)
-					TournamentsActivityA = true;
+				if (!roundsTeamMatchesBannerShown)
+					roundsTeamMatchesBannerShown = true;
 				
 				bannerImageNews.setVisibility(View.VISIBLE);
 			}
-			if (!TournamentsActivityE)
-				TournamentsActivityE = true;
-		} else if (CBFCompeticao.getCurrentScreen() == 12) {
+			if (!roundsTeamMatchesShown)
+				roundsTeamMatchesShown = true;
+		} else if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO) {
         
 			// Screen 12 is the only screen that shows the bottom bar, and it empties and hides the
 			// banner.
@@ -808,29 +806,29 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 			bottomBar.updateData();
 			fragmentTransaction.show(this.bottomBar).commit();
 			
-		} else if (CBFCompeticao.getCurrentScreen() == 4) {
+		} else if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_GROUPS_LIST) {
 
 			
 			this.groupsList.updateData();
 			if (bannerImageNews != null) {
 				bannerImageNews.setVisibility(View.VISIBLE);
-				if (!TournamentsActivityC)
-					TournamentsActivityC = true;
+				if (!groupsBannerShown)
+					groupsBannerShown = true;
 			}
-			if (!TournamentsActivityF)
-				TournamentsActivityF = true;
+			if (!groupsShown)
+				groupsShown = true;
 
-		} else if (CBFCompeticao.getCurrentScreen() == 3) {
+		} else if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_TOURNAMENTS_LIST) {
 
 			
 			this.tournamentsList.updateData();
 			if (bannerImageNews != null) {
 				bannerImageNews.setVisibility(View.VISIBLE);
-				if (!TournamentsActivityD)
-					TournamentsActivityD = true;
+				if (!tournamentsBannerShown)
+					tournamentsBannerShown = true;
 			}
-			if (!TournamentsActivityG)
-				TournamentsActivityG = true;
+			if (!tournamentsShown)
+				tournamentsShown = true;
 		}
 		
 	
@@ -854,33 +852,31 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		}
 		if (CBFCompeticao.isDebuggable()) {
 			
-			if (TournamentsActivityA)
-				Log.i("TournamentsActivity.updateScreen", "TournamentsActivityA is true");
-			if (TournamentsActivityB)
-				Log.i("TournamentsActivity.updateScreen", "TournamentsActivityB is true");
-			if (TournamentsActivityC)
-				Log.i("TournamentsActivity.updateScreen", "TournamentsActivityC is true");
-			if (TournamentsActivityD)
-				Log.i("TournamentsActivity.updateScreen", "TournamentsActivityD is true");
-			if (TournamentsActivityE)
-				Log.i("TournamentsActivity.updateScreen", "TournamentsActivityE is true (SCREEN_TOURNAMENTS_ROUNDS,SCREEN_TOURNAMENTS_TEAM, SCREEN_TOURNAMENTS_MATCHES)");
-			if (TournamentsActivityF)
-				Log.i("TournamentsActivity.updateScreen", "TournamentsActivityF is true (SCREEN_GROUPS_LIST)");
-			if (TournamentsActivityG)
-				Log.i("TournamentsActivity.updateScreen", "TournamentsActivityG is true (SCREEN_TOURNAMENTS_LIST)");
+			if (roundsTeamMatchesBannerShown)
+				Log.i("TournamentsActivity.updateScreen", "roundsTeamMatchesBannerShown is true");
+			if (groupsBannerShown)
+				Log.i("TournamentsActivity.updateScreen", "groupsBannerShown is true");
+			if (tournamentsBannerShown)
+				Log.i("TournamentsActivity.updateScreen", "tournamentsBannerShown is true");
+			if (roundsTeamMatchesShown)
+				Log.i("TournamentsActivity.updateScreen", "roundsTeamMatchesShown is true (SCREEN_TOURNAMENTS_ROUNDS,SCREEN_TOURNAMENTS_TEAM, SCREEN_TOURNAMENTS_MATCHES)");
+			if (groupsShown)
+				Log.i("TournamentsActivity.updateScreen", "groupsShown is true (SCREEN_GROUPS_LIST)");
+			if (tournamentsShown)
+				Log.i("TournamentsActivity.updateScreen", "tournamentsShown is true (SCREEN_TOURNAMENTS_LIST)");
 			
-			Log.i("TournamentsActivity.updateScreen", "getBooTournaments() = " + CBFCompeticao.getBooTournaments());
+			Log.i("TournamentsActivity.updateScreen", "getTournamentsAvailable() = " + CBFCompeticao.getTournamentsAvailable());
 			
 		} 
-		// F and C are both set only by the screen-4 branch when a banner exists, and G and D only
-		// for screen 3. The toast therefore appears on the group list when getBooTournaments is
-		// false. Setting the flag to true right after means the toast shows once, until the flag
-		// is set false again.
-		if (!CBFCompeticao.getBooTournaments() && TournamentsActivityF && TournamentsActivityC && !TournamentsActivityG && !TournamentsActivityD) {
+		// groupsShown and groupsBannerShown are both set only by the screen-4 branch when a banner
+		// exists, and tournamentsShown and tournamentsBannerShown only for screen 3. The toast
+		// therefore appears on the group list when getTournamentsAvailable is false. Setting the
+		// flag to true right after means the toast shows once, until the flag is set false again.
+		if (!CBFCompeticao.getTournamentsAvailable() && groupsShown && groupsBannerShown && !tournamentsShown && !tournamentsBannerShown) {
 				CBFCompeticao.getTournamentsActivity().failed(R.string.No_Tournaments);
 		}
 		
-		CBFCompeticao.setBooTournaments(true);
+		CBFCompeticao.setTournamentsAvailable(true);
 	}
 	
 	
@@ -900,7 +896,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 					.beginTransaction();
 			fragmentTransaction.hide(this.roundBar).commit();
 			
-			if (CBFCompeticao.getCurrentScreen() != 12 
+			if (CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_TOURNAMENTS_GOALS_PRO 
 					&& bannerImageNews != null) {
 				bannerImageNews.setVisibility(View.VISIBLE);
 			}
@@ -920,7 +916,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 			FragmentTransaction fragmentTransaction = getSupportFragmentManager()
 					.beginTransaction();
 			
-			if (CBFCompeticao.getCurrentTournamentsType().getStepID() != 9999) {
+			if (CBFCompeticao.getCurrentTournamentsType().getStepID() != CBFCompeticao.FINAL_GROUP_ID) {
 				
 				if (CBFCompeticao.getCurrentTournamentsType().getInfo() != null) {
 					// Tables other than IDA_VOLTA number rounds by page: pager item 4 shows as
@@ -1026,7 +1022,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		
 		this.mViewPager.setVisibility(View.VISIBLE);
 		
-		if (CBFCompeticao.getCurrentTournamentsType().getStepID() != 9999) {
+		if (CBFCompeticao.getCurrentTournamentsType().getStepID() != CBFCompeticao.FINAL_GROUP_ID) {
 			
 			if (CBFCompeticao.getCurrentTournamentsType().getInfo() != null)
 			{
@@ -1152,14 +1148,14 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 	public void updateDataApi() {
 		this.setProgressDialogMessage(getString(R.string.Loading));
 		this.ProgressDialogShow();
-		if (CBFCompeticao.getCurrentScreen() == 14) {
+		if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_CBF_TV) {
 			CBFCompeticao.getCBFWS().getCBF_TV(this, CBFCompeticao.getLanguage());
-		} else if (CBFCompeticao.getCurrentScreen() == 15) {
+		} else if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_CBF_LIVE) {
 			CBFCompeticao.getCBFWS().getCBF_LIVE(this, CBFCompeticao.getLanguage());
-		} else if (CBFCompeticao.getCurrentScreen() != 0 &&
-				CBFCompeticao.getCurrentScreen() != 3 && 
-				CBFCompeticao.getCurrentScreen() != 1 &&
-				CBFCompeticao.getCurrentScreen() != 2) {
+		} else if (CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_MENU &&
+				CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_TOURNAMENTS_LIST && 
+				CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_NEWS_LIST &&
+				CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_NEWS_DETAILS) {
 			CBFCompeticao.getCBFWS().getTournaments(this, CBFCompeticao.getLanguage());
 	
 		}
@@ -1175,7 +1171,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 		
 		boolean updateData = false;
 		
-		if (CBFCompeticao.getCurrentScreen() == 14) {
+		if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_CBF_TV) {
 			try 
 			{
 				List<CBFTV> cbfTvList =  CBFTVDao.singleton().queryForAll();
@@ -1188,13 +1184,13 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 				// A query error leaves updateData false, so no request is made.
 				e.printStackTrace();
 			}
-		} else if (CBFCompeticao.getCurrentScreen() == 15) {
+		} else if (CBFCompeticao.getCurrentScreen() == CBFCompeticao.SCREEN_CBF_LIVE) {
 			try 
 			{
-				List<MatchesLive> machesList =  MatchesLiveDao.singleton().queryForAll();
-				if (machesList == null) {
+				List<MatchesLive> matchesList =  MatchesLiveDao.singleton().queryForAll();
+				if (matchesList == null) {
 					updateData = true;
-				} else if (machesList.size() == 0) {
+				} else if (matchesList.size() == 0) {
 					updateData = true;
 				}
 			} catch (SQLException e) {
@@ -1207,10 +1203,10 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
 				!this.getString(R.string.Sub20).equals(CBFCompeticao.getCurrentTournamentsType().getDescription())) {
 			
 			// A null or empty leaderboard for the tournament id and year counts as missing data.
-			List<LeaderBoard> LeaderBoardList = LeaderBoardDao.singleton().getLeaderboardByTournamentsId(CBFCompeticao.getCurrentTournamentsType().getID(), CBFCompeticao.getCurrentTournamentsType().getYear());
-			if (LeaderBoardList == null) {
+			List<LeaderBoard> leaderBoardList = LeaderBoardDao.singleton().getLeaderboardByTournamentsId(CBFCompeticao.getCurrentTournamentsType().getID(), CBFCompeticao.getCurrentTournamentsType().getYear());
+			if (leaderBoardList == null) {
 				updateData = true;
-			} else if (LeaderBoardList.size() == 0){
+			} else if (leaderBoardList.size() == 0){
 				updateData = true;
 			}
 		}
@@ -1311,7 +1307,7 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
     			
     			// Outside the group list, the step, group, team and area choice is reset. On
     			// screen 4 the chosen step is kept, because it decides the route below.
-    			if (CBFCompeticao.getCurrentScreen() != 4) {
+    			if (CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_GROUPS_LIST) {
     				CBFCompeticao.getCurrentTournamentsType().setStepID(-1);
     				CBFCompeticao.getCurrentTournamentsType().setGroupID(-1);
     				CBFCompeticao.getCurrentTournamentsType().setTeamID(-1);
@@ -1326,25 +1322,25 @@ public class TournamentsActivity extends FragmentActivity implements Runnable,
     				if (CBFCompeticao.getCurrentTournamentsType().getDescription().equals(TournamentsActivity.this.getString(R.string.SerieC)) ||
     						CBFCompeticao.getCurrentTournamentsType().getDescription().equals(TournamentsActivity.this.getString(R.string.SerieD)) ||
     						CBFCompeticao.getCurrentTournamentsType().getDescription().equals(TournamentsActivity.this.getString(R.string.CupNortheast))) {
-    					if (CBFCompeticao.getCurrentScreen() != 4) {
-                            CBFCompeticao.getTournamentsActivity().fragmentShow(4, false);
+    					if (CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_GROUPS_LIST) {
+                            CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_GROUPS_LIST, false);
     					} else {
     						if (CBFCompeticao.getCurrentTournamentsType().getStepID() == -1) {
-                                CBFCompeticao.getTournamentsActivity().fragmentShow(4, false);
+                                CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_GROUPS_LIST, false);
     						} else {
-                                CBFCompeticao.getTournamentsActivity().fragmentShow(5, false);
+                                CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS, false);
     						}
     					}
     				} else {
-                        CBFCompeticao.getTournamentsActivity().fragmentShow(5, false);
+                        CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_TOURNAMENTS_ROUNDS, false);
     				}
     			} else if (task == WSTask.GET_CBF_TV) {
-                    CBFCompeticao.getTournamentsActivity().fragmentShow(14, false);
+                    CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_CBF_TV, false);
     			} else if (task == WSTask.GET_CBF_LIVE) {
     				// A live reply while screen 15 is already showing updates the fragment in
     				// place instead of rebuilding the screen.
-    				if (CBFCompeticao.getCurrentScreen() != 15) {
-                        CBFCompeticao.getTournamentsActivity().fragmentShow(15, false);
+    				if (CBFCompeticao.getCurrentScreen() != CBFCompeticao.SCREEN_CBF_LIVE) {
+                        CBFCompeticao.getTournamentsActivity().fragmentShow(CBFCompeticao.SCREEN_CBF_LIVE, false);
     				} else {
     					CBFCompeticao.getTournamentsActivity().fragmentCBF_LIVE.updateData();
     					TournamentsActivity.this.ProgressDialogDismiss();

@@ -73,7 +73,7 @@ public class MatchesAdapter extends BaseAdapter {
 			}
 		}
 
-		if(CBFCompeticao.getCurrentTournamentsType().getStepID() == 9999) { 
+		if(CBFCompeticao.getCurrentTournamentsType().getStepID() == CBFCompeticao.FINAL_GROUP_ID) { 
 			byFinalStep = true;
 		}
 	}
@@ -118,7 +118,7 @@ public class MatchesAdapter extends BaseAdapter {
 		imageTeamPrincipal.setImageResource(R.drawable.escudo_bg);
 		imageTeamVisitor.setImageResource(R.drawable.escudo_bg);
 		
-		String strRoundStepAfter = "";
+		String strPreviousRoundStep = "";
 		String strRoundStepDate  = "";
 		String strTeamPrincipal = "";
 		String strTeamVisitor   = "";
@@ -192,38 +192,38 @@ public class MatchesAdapter extends BaseAdapter {
 			}
 			
 			if(matches.getDate() != null && !matches.getDate().equals("")) {
-				strRoundStepDate = CBFCompeticao.getStringDate(CBFCompeticao.getDate(matches.getDate(), "yyyy-MM-dd kk:mm:ss"), "DAY_WEEK, DAY MONTH YEAR");
+				strRoundStepDate = CBFCompeticao.getStringDate(CBFCompeticao.getDate(matches.getDate(), CBFCompeticao.FORMAT_DATE_HOUR_API), CBFCompeticao.FORMAT_DATE_MATCHE_VIEW);
 			}
 			
 			
 			if(position > 0) {
-				Matches matchesAfter = this.matchesList.get(position - 1);
-				String strRoundStepDateAfter = "";
+				Matches previousMatches = this.matchesList.get(position - 1);
+				String strPreviousRoundStepDate = "";
 				
 				if(!showRoundStep) {
 					if(byRound && !byKillKill && !byFinalStep) {
-						strRoundStepAfter = String.format("%sª Rodada ", String.valueOf(matchesAfter.getRound()));
+						strPreviousRoundStep = String.format("%sª Rodada ", String.valueOf(previousMatches.getRound()));
 					} else if(!byRound && !byKillKill && !byFinalStep) {
-						strRoundStepAfter = String.format("%sª Rodada ", String.valueOf(matchesAfter.getRound()));
+						strPreviousRoundStep = String.format("%sª Rodada ", String.valueOf(previousMatches.getRound()));
 					} else {
-						if(matchesAfter.getStep().getName() == null || matchesAfter.getStep().getName().equals("")) {
-							matchesAfter.setStep(StepDao.singleton().getStepId(matchesAfter.getStep().getId()));
+						if(previousMatches.getStep().getName() == null || previousMatches.getStep().getName().equals("")) {
+							previousMatches.setStep(StepDao.singleton().getStepId(previousMatches.getStep().getId()));
 						}
 						
-						strRoundStepAfter = matchesAfter.getStep().getName() + " ";
+						strPreviousRoundStep = previousMatches.getStep().getName() + " ";
 					}
 				}
 				
-				if(matchesAfter.getDate() != null && !matchesAfter.getDate().equals("")) {
-					strRoundStepDateAfter = CBFCompeticao.getStringDate(CBFCompeticao.getDate(matchesAfter.getDate(), "yyyy-MM-dd kk:mm:ss"), "DAY_WEEK, DAY MONTH YEAR");
+				if(previousMatches.getDate() != null && !previousMatches.getDate().equals("")) {
+					strPreviousRoundStepDate = CBFCompeticao.getStringDate(CBFCompeticao.getDate(previousMatches.getDate(), CBFCompeticao.FORMAT_DATE_HOUR_API), CBFCompeticao.FORMAT_DATE_MATCHE_VIEW);
 				}
 				
 				if(!byRound && !byKillKill && !byFinalStep) {
-					if(strRoundStepDateAfter.equals(strRoundStepDate)) {
+					if(strPreviousRoundStepDate.equals(strRoundStepDate)) {
 						strRoundStepDate = "";
 					}
 				} else if(byRound && !byKillKill && !byFinalStep) {
-					if(strRoundStepDateAfter.equals(strRoundStepDate)) {
+					if(strPreviousRoundStepDate.equals(strRoundStepDate)) {
 						strRoundStepDate = "";
 					}
 				}
@@ -242,7 +242,7 @@ public class MatchesAdapter extends BaseAdapter {
 			}
 			
 			if(matches.getDate() != null && matches.getDate().length() > 0) {
-				strHour = String.format("%sh", CBFCompeticao.getStringDate(CBFCompeticao.getDate(matches.getDate(), "yyyy-MM-dd kk:mm:ss"), "kk"));
+				strHour = String.format("%sh", CBFCompeticao.getStringDate(CBFCompeticao.getDate(matches.getDate(), CBFCompeticao.FORMAT_DATE_HOUR_API), CBFCompeticao.FORMAT_HOUR));
 			}
 			
 			strTransmission = matches.getTransmission();
@@ -271,7 +271,7 @@ public class MatchesAdapter extends BaseAdapter {
 				golsPrincipal = -1;
 				golsVisitor   = -1;
 			} else if(matches.getDate() != null && matches.getDate().trim().length() != 0) {
-				if(CBFCompeticao.getDateNow().before(CBFCompeticao.getDate(matches.getDate(), "yyyy-MM-dd kk:mm:ss"))) {
+				if(CBFCompeticao.getDateNow().before(CBFCompeticao.getDate(matches.getDate(), CBFCompeticao.FORMAT_DATE_HOUR_API))) {
 					golsPrincipal = -1;
 					golsVisitor   = -1;
 				}
@@ -301,7 +301,7 @@ public class MatchesAdapter extends BaseAdapter {
 			matcheDate.setText(strRoundStepDate);
 		}
 		
-		if(matcheRoundStep.getText().equals("") || matcheRoundStep.getText().equals(strRoundStepAfter)) {
+		if(matcheRoundStep.getText().equals("") || matcheRoundStep.getText().equals(strPreviousRoundStep)) {
 			matcheRoundStep.setMaxHeight(0);
 			matcheRoundStep.setMaxWidth(0);
 		}
